@@ -121,7 +121,7 @@ public java.lang.String
      * _error is cleared only when a realsqldatabase is attached. Without one, the error fields
      * keep the result of the previous call.
      */
-    public String _sqlexecute(String SQL) throws Exception
+    public String _sqlexecute(String SQL, Object... args) throws Exception
     {
 
         if (_database1 instanceof realsqldatabase)
@@ -130,7 +130,7 @@ public java.lang.String
             _error = false;
             boolean blnReturn;
 
-            blnReturn = database._sqlexecute(SQL);
+            blnReturn = database._sqlexecute(SQL, args);
             // On failure _errorcode is always 1; _errormessage holds the text of the last
             // exception recorded for the activity.
             if (blnReturn == false)
@@ -171,7 +171,7 @@ public java.lang.String
      * A null recordset from the database counts as failure and sets the error fields. The
      * recordset created first is replaced at once by the query result.
      */
-    public recordsetmtt _sqlselect(String SQLQuery) throws Exception
+    public recordsetmtt _sqlselect(String SQLQuery, Object... args) throws Exception
     {
 
         if (_database1 instanceof realsqldatabase)
@@ -180,7 +180,7 @@ public java.lang.String
             _error = false;
             recordsetmtt Recordset = new recordsetmtt();
 
-            Recordset = database._sqlselect(SQLQuery);
+            Recordset = database._sqlselect(SQLQuery, args);
             if (Recordset != null )
             {
                 return Recordset;

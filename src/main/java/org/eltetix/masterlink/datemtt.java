@@ -122,7 +122,7 @@ public class datemtt
     {
         // Each formatter below sets the global format before formatting, so the result does not
         // depend on earlier calls.
-        anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("M/d/yy");
+        anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("M/d/yyyy");
         return anywheresoftware.b4a.keywords.Common.DateTime.Date(_totalseconds);
     }
     public String _shorttime() throws Exception

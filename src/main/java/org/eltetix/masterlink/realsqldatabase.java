@@ -113,13 +113,13 @@ return "";
  * statement is only logged and returns false; the transaction stays open and is still committed by
  * the next _commit.
  */
-public boolean  _sqlexecute(String _sqlstring) throws Exception{
+public boolean  _sqlexecute(String _sqlstring, Object... _args) throws Exception{
 if (_opentransaction==anywheresoftware.b4a.keywords.Common.False) { 
 mtt._sql1.BeginTransaction();
 _opentransaction = anywheresoftware.b4a.keywords.Common.True;
  };
 try {
-mtt._sql1.ExecNonQuery(_sqlstring);
+mtt._sql1.ExecNonQuery2(_sqlstring,anywheresoftware.b4a.keywords.Common.ArrayToList(_args));
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  } 
        catch (Exception e7) {
@@ -151,7 +151,7 @@ return false;
  * Copies the whole cursor into a recordsetmtt. Returns null when the query throws. An empty result
  * still returns a set, with zero rows and no columns.
  */
-public recordsetmtt  _sqlselect(String _sqlstring) throws Exception{
+public recordsetmtt  _sqlselect(String _sqlstring, Object... _args) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _recordset = null;
 recordsetmtt _rowset = null;
 anywheresoftware.b4a.objects.collections.List _fieldlist = null;
@@ -168,7 +168,7 @@ _fieldlist = new anywheresoftware.b4a.objects.collections.List();
 // The commit runs first so that the query sees this object's uncommitted writes.
 _commit();
 try {
-_recordset = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (mtt._sql1.ExecQuery(_sqlstring)));
+_recordset = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (mtt._sql1.ExecQuery2(_sqlstring,_args)));
  } 
        catch (Exception e9) {
 			ba.setLastException(e9);

@@ -1,0 +1,14 @@
+package org.eltetix.masterlink;
+
+import anywheresoftware.b4a.BA;
+
+public class individuallist extends anywheresoftware.b4a.B4AActivity {
+	public static individuallist mostCurrent;
+	public static BA processBA;
+	public BA activityBA;
+	public anywheresoftware.b4a.objects.ActivityWrapper _activity;
+
+	public static Class<?> getObject() {
+		return individuallist.class;
+	}
+}
