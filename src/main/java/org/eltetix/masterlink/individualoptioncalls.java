@@ -103,8 +103,9 @@ _splitfields = new String[(int) (0)];
 Arrays.fill(_splitfields,"");
 _su = new StringUtils();
 _table = "ArkContact";
-// The first character is dropped before splitting, so "?A=1&B=2" yields "A=1" and "B=2".
-_spl = Regex.Split("&",_qs.substring((int) (1)));
+// The first character is dropped before splitting, so "?A=1&B=2" yields "A=1" and "B=2"; an empty
+// string (no saved options yet) adds no filter.
+_spl = Regex.Split("&",_qs.length() < 1 ? "" : _qs.substring((int) (1)));
 for (int _i = 0; _i <= _spl.length-1; _i++) {
 _splitfields = Regex.Split("=",_spl[_i]);
 // Pairs without exactly one "=" are ignored rather than failing.
