@@ -56,6 +56,22 @@ final class AppRunner {
 		new Handler(Looper.getMainLooper()).post(() -> answer.accept(ShadowDialog.getLatestDialog()));
 	}
 
+	/** Clicks the option button with this label and picks the choice in the list that shows. */
+	static void pick(anywheresoftware.b4a.objects.ScrollViewWrapper options, String label, String choice) {
+		answerDialog(d -> {
+			android.widget.ListView lv = ((AlertDialog) d).getListView();
+			for (int i = 0; i < lv.getAdapter().getCount(); i++)
+				if (lv.getAdapter().getItem(i).toString().equals(choice))
+					lv.performItemClick(null, i, i);
+			if (d.isShowing())
+				d.dismiss(); // never left waiting when the choice is missing
+		});
+		android.view.ViewGroup p = options.getPanel().getObject();
+		for (int i = 0; i < p.getChildCount(); i++)
+			if (p.getChildAt(i) instanceof android.widget.Button && ((android.widget.Button) p.getChildAt(i)).getText().toString().equals(label))
+				p.getChildAt(i).performClick();
+	}
+
 	static void pressOk(Dialog d) {
 		((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}

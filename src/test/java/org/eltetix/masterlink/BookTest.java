@@ -3,15 +3,11 @@ package org.eltetix.masterlink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ScrollViewWrapper;
@@ -190,17 +186,7 @@ public class BookTest {
 		list.get()._btnoptions.getObject().performClick();
 		list.pause();
 		bookoption o = AppRunner.next(list.get(), bookoption.class).get();
-		ViewGroup p = o._svoptions.getPanel().getObject();
-		AppRunner.answerDialog(d -> {
-			ListView lv = ((AlertDialog) d).getListView();
-			for (int i = 0; i < lv.getAdapter().getCount(); i++)
-				if (lv.getAdapter().getItem(i).toString().equals("Navigators Book"))
-					shadowOf((AlertDialog) d).clickOnItem(i);
-			d.dismiss(); // never left waiting when the choice is missing
-		});
-		for (int i = 0; i < p.getChildCount(); i += 2)
-			if (((Button) p.getChildAt(i)).getText().toString().equals("Book"))
-				p.getChildAt(i).performClick();
+		AppRunner.pick(o._svoptions, "Book", "Navigators Book");
 		o._btnsave.getObject().performClick();
 		assertTrue(o.isFinishing());
 		list.resume();

@@ -3,14 +3,10 @@ package org.eltetix.masterlink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -161,17 +157,7 @@ public class CheckinTest {
 		list.get()._btnoption.getObject().performClick();
 		list.pause();
 		checkinoption o = AppRunner.next(list.get(), checkinoption.class).get();
-		ViewGroup p = o._svoption.getPanel().getObject();
-		AppRunner.answerDialog(d -> {
-			ListView lv = ((AlertDialog) d).getListView();
-			for (int i = 0; i < lv.getAdapter().getCount(); i++)
-				if (lv.getAdapter().getItem(i).toString().equals("Explorers Book 1"))
-					shadowOf((AlertDialog) d).clickOnItem(i);
-			d.dismiss(); // never left waiting when the choice is missing
-		});
-		for (int i = 0; i < p.getChildCount(); i += 2)
-			if (((Button) p.getChildAt(i)).getText().toString().equals("Book"))
-				p.getChildAt(i).performClick();
+		AppRunner.pick(o._svoption, "Book", "Explorers Book 1");
 		o._btnsave.getObject().performClick();
 		assertTrue(o.isFinishing());
 		back(o);

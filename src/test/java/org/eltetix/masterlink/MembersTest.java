@@ -6,12 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import java.util.ArrayList;
@@ -37,19 +34,6 @@ public class MembersTest {
 		individualoption o = AppRunner.next(home, individualoption.class).get();
 		AppRunner.waitForServer();
 		return o;
-	}
-
-	/** Clicks the option button with this label and picks the choice in the list that shows. */
-	private static void pick(individualoption o, String label, String choice) {
-		AppRunner.answerDialog(d -> {
-			ListView lv = ((AlertDialog) d).getListView();
-			for (int i = 0; i < lv.getAdapter().getCount(); i++)
-				if (lv.getAdapter().getItem(i).toString().equals(choice))
-					lv.performItemClick(null, i, i);
-		});
-		for (View v : views(o._svoption.getPanel().getObject()))
-			if (v instanceof Button && ((Button) v).getText().toString().equals(label))
-				v.performClick();
 	}
 
 	private static individuallist search(individualoption o) {
@@ -117,8 +101,8 @@ public class MembersTest {
 	public void chosenBookAndLastFirstDisplayOrderNarrowAndReformatTheList() throws Exception {
 		startAs("leader", "pass123");
 		individualoption o = options();
-		pick(o, "Book", "Explorers Book 1");
-		pick(o, "Name Display Order", "Last Name, First Name");
+		AppRunner.pick(o._svoption, "Book", "Explorers Book 1");
+		AppRunner.pick(o._svoption, "Name Display Order", "Last Name, First Name");
 		List<String> names = names(search(o));
 		assertTrue(names.toString(), names.indexOf("Baker, Liam") >= 0 && names.indexOf("Baker, Liam") < names.indexOf("Foster, Mason"));
 		assertFalse(names.contains("Anderson, Emma") || names.contains("Carter, Olivia") || names.contains("Evans, Ava"));
@@ -130,12 +114,12 @@ public class MembersTest {
 		startAs("leader", "pass123");
 		addMember("Nora", "Noclub" + RUN, null, null, null);
 		individualoption o = options();
-		pick(o, "Group Type", " ");
+		AppRunner.pick(o._svoption, "Group Type", " ");
 		assertTrue(names(search(o)).contains(noClub));
 		startAs("helper", "pass456");
 		addMember("Nils", "Noclub" + RUN, null, null, null);
 		o = options();
-		pick(o, "Group Type", " ");
+		AppRunner.pick(o._svoption, "Group Type", " ");
 		List<String> names = names(search(o));
 		assertTrue(names.toString(), names.contains("Liam Baker") && names.contains("Sophia Garcia"));
 		assertFalse(names.contains(noClub) || names.contains("Nils Noclub" + RUN));
@@ -187,7 +171,7 @@ public class MembersTest {
 		addMember("Nina", "Newcomer" + RUN, "2nd Grade", "Explorers", "Explorers Book 1");
 		assertEquals("New Individual created.", ShadowToast.getTextOfLatestToast());
 		individualoption o = options();
-		pick(o, "Group Type", " ");
+		AppRunner.pick(o._svoption, "Group Type", " ");
 		individualdetail d = open(search(o), "Nina Newcomer" + RUN);
 		assertEquals("Nina Newcomer" + RUN, d._lblname.getText());
 		List<String> lines = new ArrayList<>();
