@@ -62,24 +62,8 @@ public class DateTime {
 	}
 
 	public int GetDayOfWeek(long ticks) {
-		return get(ticks, Calendar.DAY_OF_WEEK);
-	}
-
-	public int GetYear(long ticks) {
-		return get(ticks, Calendar.YEAR);
-	}
-
-	public int GetMonth(long ticks) {
-		return get(ticks, Calendar.MONTH) + 1;
-	}
-
-	public int GetDayOfMonth(long ticks) {
-		return get(ticks, Calendar.DAY_OF_MONTH);
-	}
-
-	private static int get(long ticks, int field) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(ticks);
-		return c.get(field);
+		return c.get(Calendar.DAY_OF_WEEK);
 	}
 }

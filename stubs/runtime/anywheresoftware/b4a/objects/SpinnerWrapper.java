@@ -23,20 +23,4 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 	public int getSelectedIndex() {
 		return getObject().getSelectedItemPosition();
 	}
-
-	public void setSelectedIndex(int index) {
-		getObject().setSelection(index);
-	}
-
-	public String getSelectedItem() {
-		return String.valueOf(getObject().getSelectedItem());
-	}
-
-	public int getSize() {
-		return adapter().getCount();
-	}
-
-	public String GetItem(int index) {
-		return adapter().getItem(index);
-	}
 }
