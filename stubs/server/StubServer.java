@@ -167,7 +167,7 @@ public class StubServer {
         }
         System.err.println(ex.getRequestMethod() + " " + path + " -> " + code + " " + text.length() + " chars");
         try (OutputStream os = ex.getResponseBody()) {
-            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            byte[] body = text.getBytes(type.equals("application/pdf") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(code, body.length);
             os.write(body);
@@ -316,7 +316,8 @@ public class StubServer {
         return pdf(lines);
     }
 
-    // A plain PDF 1.4: Helvetica text lines, uncompressed content streams, 7-bit ASCII, exact xref offsets.
+    // A plain PDF 1.4: Helvetica text lines, uncompressed content streams, exact xref offsets; 7-bit
+    // ASCII but for the usual binary comment line after the header, so it is sent as Latin-1 bytes.
     static String pdf(List<String> lines) {
         int perPage = 50, pages = Math.max(1, (lines.size() + perPage - 1) / perPage);
         List<String> objs = new ArrayList<>();
@@ -333,7 +334,7 @@ public class StubServer {
             objs.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 3 0 R >> >> /Contents " + (5 + 2 * p) + " 0 R >>");
             objs.add("<< /Length " + c.length() + " >>\nstream\n" + c + "endstream");
         }
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n%\u00e2\u00e3\u00cf\u00d3\n");
         List<Integer> offsets = new ArrayList<>();
         for (int k = 0; k < objs.size(); k++) {
             offsets.add(pdf.length());

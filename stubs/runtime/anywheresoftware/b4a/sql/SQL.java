@@ -93,5 +93,9 @@ public class SQL {
 		public byte[] GetBlob(String column) {
 			return getObject().getBlob(getObject().getColumnIndexOrThrow(column));
 		}
+
+		public void Close() {
+			getObject().close();
+		}
 	}
 }

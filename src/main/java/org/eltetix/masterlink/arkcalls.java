@@ -767,9 +767,8 @@ public class arkcalls {
     public static String _parser1_endelement(BA common, String uri, String name, StringBuilderWrapper text) throws Exception {
         final dbmanager sql = new dbmanager();
         mostCurrent._mtt._initdb(common, sql);
-        // Matching is case sensitive. The end tag "Ark" commits the whole batch, while the start
-        // handler matches lowercase "ark".
-        switch (BA.switchObjectToInt(name, "Ark", "session")) {
+        // The end tag of the reply's "ark" element, whatever its case, commits the whole batch.
+        switch (BA.switchObjectToInt(name.toLowerCase(), "ark", "session")) {
             case 0: {
                 sql._commit(true);
                 break;

@@ -117,9 +117,11 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._mtt._filefolde
 _units = anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent._mtt._filefolder,"BookList.txt");
  };
 mostCurrent._individualoptioncalls._buildlistcommon(_ba,_units,_db);
-// Grouping by name makes COUNT give one session total per individual.
+// Grouping by name and id makes COUNT give one session total per individual, even for two with
+// the same name.
 _db._groupfield("IndividualFirstName","","","");
 _db._groupfield("IndividualLastName","","","");
+_db._groupfield("ArkContactID","ArkContact","","");
 _listrs = _db._executeselect("",anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }

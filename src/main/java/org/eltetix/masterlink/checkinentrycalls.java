@@ -329,7 +329,8 @@ sendupdate = true;
 }
 else {
 cmd_notresident = cmd_notresident+"&Session"+BA.NumberToString(trow.ID)+"=0";
-_sessionlist[z] = trow.ID;
+// A disabled row's pair is kept aside (negative id) until it is known whether it is sent.
+_sessionlist[z] = -trow.ID;
 _sessionlist[z + 1] = 0;
 }
 }
@@ -341,7 +342,7 @@ else {
 cmd = cmd+"&Session"+BA.NumberToString(trow.ID)+"="+BA.NumberToString(existsvalue);
 sendupdate = true;
 }
-_sessionlist[z] = trow.ID;
+_sessionlist[z] = existsresidency ? trow.ID : -trow.ID;
 _sessionlist[z + 1] = existsvalue;
 }
 }
@@ -354,13 +355,20 @@ return false;
 // If no enabled row produced an update, the zeroes for disabled rows are sent. Otherwise the
 // positive values for disabled rows are sent.
 String updatecmd = !sendupdate ? cmd+cmd_notresident : cmd+cmd_positive;
+// Only the disabled rows' pairs that are sent (zeroes, or else positive values) are applied
+// locally; the others keep their negative id and are skipped.
+for (int i = 0; i < _sessionlist.length - 1; i += 2) {
+if (_sessionlist[i] < 0 && (_sessionlist[i + 1] > 0) == sendupdate) {
+_sessionlist[i] = -_sessionlist[i];
+}
+}
 _sendupdaterequest(ba,updatecmd,"Saving checkin information",checkinentry.getObject());
 }
 return true;
 }
 /**
- * Walks _sessionlist two slots at a time as id/value pairs. Pairs whose id is 0 were never filled
- * and are skipped.
+ * Walks _sessionlist two slots at a time as id/value pairs. Pairs whose id is 0 were never filled,
+ * and those with a negative id were not sent; both are skipped.
  */
 public static String  _updateentereddata(BA ba) throws Exception{
 int i = 0;

@@ -121,6 +121,7 @@ public class checkinnamecalls {
 			// not written by the desktop parser, whose order starts at 1.
 			db._andcondition("CheckInListDisplayOrder", 0, ">", "");
 			db._groupfield("ArkContactName", "", "", "");
+			db._groupfield("ArkContactID", "ArkContact", "", "");
 			db._sortfield("CheckInListDisplayOrder", 0, "", "");
 			checkinnamecalls._listrs = db._executeselect("", true, false);
 		} else {
@@ -134,6 +135,7 @@ public class checkinnamecalls {
 			mostCurrent._individualoptioncalls._buildlistcommon(ba, checklist, db);
 			db._groupfield("IndividualFirstName", "", "", "");
 			db._groupfield("IndividualLastName", "", "", "");
+			db._groupfield("ArkContactID", "ArkContact", "", "");
 			checkinnamecalls._listrs = db._executeselect("", true, false);
 		}
 		return "";

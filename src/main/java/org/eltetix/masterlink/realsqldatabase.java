@@ -242,6 +242,7 @@ _rowset._setcolumnidx(_counter,_counter2,_bits,_number,_str);
 };
  }
 };
+_recordset.Close();
  };
 if (true) return _rowset;
 return null;
@@ -279,13 +280,16 @@ final int step7 = (int) (500000);
 final int limit7 = _lengthinbytes;
 _i = (int) (0) ;
 // For example, a length of 1200000 gives slices starting at i = 0, 500000 and 1000000, and the
-// last one uses SUBSTR(Data, 1000001, 1200000). SQLite SUBSTR is 1-based, hence i + 1.
+// last one uses SUBSTR(Data, 1000001, 200000). SQLite SUBSTR is 1-based, hence i + 1, and its
+// third argument is the slice length. Only the column itself, the first match, is replaced.
 for (;_i <= limit7 ;_i = _i + step7 ) {
 if (_lengthinbytes<_i+500000) { 
-_sqlstr = _sqlstring.replace(_field,"SUBSTR("+_field+", "+BA.NumberToString((_i+1))+", "+BA.NumberToString(_lengthinbytes)+") AS "+_field);
+_sqlstr = _sqlstring.replaceFirst(java.util.regex.Pattern.quote(_field),java.util.regex.Matcher.quoteReplacement("SUBSTR("+_field+", "+BA.NumberToString((_i+1))+", "+BA.NumberToString((_lengthinbytes-_i))+") AS "+_field));
  }else {
-_sqlstr = _sqlstring.replace(_field,"SUBSTR("+_field+", "+BA.NumberToString((_i+1))+", "+BA.NumberToString((_i+500000))+") AS "+_field);
+_sqlstr = _sqlstring.replaceFirst(java.util.regex.Pattern.quote(_field),java.util.regex.Matcher.quoteReplacement("SUBSTR("+_field+", "+BA.NumberToString((_i+1))+", "+BA.NumberToString(500000)+") AS "+_field));
  };
+// the previous slice's cursor is closed before the next one is opened
+if (_i>0) {_recordset.Close();}
 _recordset = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor) (mtt._sql1.ExecQuery(_sqlstr)));
 if (_recordset!= null) { 
 _recordset.setPosition((int) (0));
@@ -360,6 +364,7 @@ _rowset._setcolumnidx(_counter,_counter2,_objbytes,(double) (0),"");
 };
  }
 };
+_recordset.Close();
  };
 if (true) return _rowset;
 return null;

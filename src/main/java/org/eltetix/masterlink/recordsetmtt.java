@@ -192,18 +192,22 @@ int _i = 0;
 if (__c.Not(_bflushexist)) { 
 _prowcount = (int) (0);
 _pfieldcount = (int) (0);
-// A negative size here makes Java throw NegativeArraySizeException, so this branch does not return
-// normally.
-_columns = new String[(int) (-1)];
+// The arrays never grow, so they are sized to the source: its columns, and a row for each of its
+// rows, each slot with a new field.
+int _ncols = _rsngasal == null ? 0 : _rsngasal._fieldcount();
+_columns = new String[_ncols];
 java.util.Arrays.fill(_columns,"");
-_columntype = new int[(int) (-1)];
+_columntype = new int[_ncols];
 ;
-_dataset = new org.eltetix.masterlink.databasefieldmtt[(int) (-1)][];
+_dataset = new org.eltetix.masterlink.databasefieldmtt[_rsngasal == null ? 0 : _rsngasal._rowcount()][];
 {
 int d0 = _dataset.length;
-int d1 = (int) (-1);
+int d1 = _ncols;
 for (int i0 = 0;i0 < d0;i0++) {
 _dataset[i0] = new org.eltetix.masterlink.databasefieldmtt[d1];
+for (int i1 = 0;i1 < d1;i1++) {
+_dataset[i0][i1] = new org.eltetix.masterlink.databasefieldmtt();
+}
 }
 }
 ;
@@ -400,8 +404,8 @@ return "";};
 {
 final int step4 = 1;
 final int limit4 = (int) (_prowcount-2);
-// Later rows move up one place by reference. The last row's slots are then set to null, so a later
-// _addrow at that index hits null fields unless they are created again.
+// Later rows move up one place by reference. The last row's slots then get new fields, ready for a
+// later _addrow at that index.
 for (_i = _rowindex; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4)) ) {
 _j = 0;
 {
@@ -417,9 +421,9 @@ _dataset[_i][_j] = _dataset[(int) (_i+1)][_j];
 final int step9 = 1;
 final int limit9 = (int) (_fieldcount()-1);
 for (_j = (int) (0); (step9 > 0 && _j <= limit9) || (step9 < 0 && _j >= limit9); _j = ((int)(0 + _j + step9)) ) {
-// After the shift, the last slot would alias the row above it. Clearing it keeps the two rows from
+// After the shift, the last slot would alias the row above it. A new field keeps the two rows from
 // sharing field objects.
-_dataset[(int) (_prowcount-1)][_j] = (org.eltetix.masterlink.databasefieldmtt)(__c.Null);
+_dataset[(int) (_prowcount-1)][_j] = new org.eltetix.masterlink.databasefieldmtt();
  }
 };
 _prowcount = (int) (_prowcount-1);
@@ -446,12 +450,14 @@ break;
  };
  }
 };
+// no column has the old name: nothing to rename
+if (_i>_fieldcount()) { 
+return "";};
 {
 final int step12 = 1;
 final int limit12 = (int) (_rowcount()-1);
 for (_j = (int) (0); (step12 > 0 && _j <= limit12) || (step12 < 0 && _j >= limit12); _j = ((int)(0 + _j + step12)) ) {
-// _i still holds the value left by the first loop. When no column matched, it ends at
-// _fieldcount()+1, and this loop then writes past the last column.
+// _i still holds the index of the renamed column from the first loop.
 _dataset[_j][(int) (_i-1)]._setname(_columns[(int) (_i-1)]);
  }
 };

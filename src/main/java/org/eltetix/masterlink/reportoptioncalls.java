@@ -95,9 +95,8 @@ public class reportoptioncalls {
 		//get the info from the panel
 		for (_i = 0; _i<= (int) (_oscrollpanel.getPanel().getNumberOfViews()-1); _i = _i + 2) {
 			_ol = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_oscrollpanel.getPanel().GetView((int) (_i+1)).getObject()));
-			// Views come in pairs, button then label, so view i+1 is the label of option i/2; a
-			// row whose Label is empty adds no button, which breaks this pairing and maps later
-			// labels to the wrong options.
+			// Views come in pairs, button (or an empty label for an option without a label) then
+			// label, so view i+1 is the label of option i/2.
 			_oinfo = _optionarray[(int) (_i/(double)2)];
 			// Every option adds "&name=", so the result starts with "&" and is appended to the
 			// command string.
@@ -217,6 +216,11 @@ CanvasWrapper.BitmapWrapper _bitsrc = null;
 				// current vertical offset.
 				_oscrollpanel.getPanel().AddView((android.view.View)(_ob.getObject()),(int) (0) , _vertoffset, (int) (_oscrollpanel.getWidth()/2.0-anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(20))), _rowheight-_addition);
 			}
+			else {
+				// An option without a label gets an empty label in the button's place, so the
+				// views stay in button/label pairs.
+				_oscrollpanel.getPanel().AddView((android.view.View)(_createlabel(ba,"","").getObject()),(int) (0) , _vertoffset, (int) (_oscrollpanel.getWidth()/2.0-anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(20))), _rowheight);
+			}
 			_ol = _createlabel(ba,"OptionPressed",_optionarray[(int) (_i)].Default);
 			// (column,vertoffset,width,height)
 			_oscrollpanel.getPanel().AddView((android.view.View)(_ol.getObject()),(int) (_oscrollpanel.getWidth()/(double)2) , _vertoffset, (int) (_oscrollpanel.getWidth()/(double)2),_rowheight);
@@ -275,8 +279,8 @@ anywheresoftware.b4a.objects.StringUtils _su = null;
 		//This writes the returned report to Report.pdf
 		//----------------------------------------------------------------
 		_su = new anywheresoftware.b4a.objects.StringUtils();
-		// Writes the response body as a string into the shared folder under the name Report.pdf.
-		anywheresoftware.b4a.keywords.Common.File.WriteString(starter._shared,"Report.pdf",_job._getstring());
+		// Copies the response body, a binary PDF, byte for byte into the shared folder as Report.pdf.
+		anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(starter._shared,"Report.pdf",anywheresoftware.b4a.keywords.Common.False).getObject()));
 		mtt._progressdlghide(ba);
 		return "";
 	}
@@ -358,8 +362,7 @@ boolean _checked = false;
 		//get the option info for the label updates
 		_i__ = (int)(BA.ObjectToNumber(_ob.getTag()));
 		_oinfo = _optionarray[(int) (_i__)];
-		// The label for option i sits at view i*2+1, which holds only if every earlier option has
-		// a button.
+		// The label for option i sits at view i*2+1, after its button.
 		_ol = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_oscrollpanel.getPanel().GetView((int) (_i__*2+1)).getObject()));
 		switch (BA.switchObjectToInt(_oinfo.optType,"date","multilistall","multilistrestricted","multilistnone","list","checkbox")) {
 			case 0: {
@@ -486,7 +489,8 @@ anywheresoftware.b4a.objects.collections.List _mi = null;
 				else {
 					_o.required = false;
 				}
-				if (!_o.Default.equals("")) {
+				// A checkbox gets its Yes/No choices with or without a default.
+				if (!_o.Default.equals("") || _o.optType.equals("checkbox")) {
 					if (_o.optType.equals("date")) {
 						//current year
 						int _currentyear = (int)(Double.parseDouble(mtt._currdate._shortdate().substring((int) (mtt._currdate._shortdate().length()-4))));

@@ -132,8 +132,8 @@ public class scrollviews {
 					}
 
 					// Editable is always true here, so a checked box gets the checked image; the
-					// greyed image is applied afterwards by _buildcolumns for rows not dated
-					// today.
+					// greyed image is applied afterwards by _buildcolumns for checked rows not
+					// dated today.
 					_setcheckboximage(ba, _chk, _bkrc.Value, true, _rowheight);
 				} else if (_column2number == _cycle) {
 					_editxt.Initialize(ba, "");
@@ -442,13 +442,15 @@ public class scrollviews {
 										.getObject())));
 
 				// The comparison is on formatted text, so it only matches when both sides come
-				// from _shortdate; blank dates were stored as six spaces and never match.
+				// from _shortdate; blank dates were stored as six spaces and never match. Only a
+				// checked box is greyed and disabled; an unchecked one stays as it is.
 				if (!(_lblcurrdt.getText().equals(mostCurrent._mtt._currdate
-						._shortdate()))) {
+						._shortdate())) && ((scrollviews._rowcolbool) _imgchk.getTag()).Value) {
 					_imgchk.setBitmap(anywheresoftware.b4a.keywords.Common
 							.LoadBitmap(anywheresoftware.b4a.keywords.Common
 									.File.getDirAssets(),
 									"disabled_checks.png").getObject());
+					_setimageviewenabled(ba, _imgchk, false);
 				}
 
 			}

@@ -153,7 +153,7 @@ public class BookTest {
 		booksectionlist s = openSections("Unit 1 Creation");
 		String earlier = new SimpleDateFormat("M/d/yyyy").format(new Date(System.currentTimeMillis() - 14 * 86400000L));
 		View old = cell(s._svsections, 3, 1, "1.1", 0);
-		assertTrue(ticked(old) && shows(old, "disabled_checks.png"));
+		assertTrue(ticked(old) && shows(old, "disabled_checks.png") && !old.isEnabled());
 		View today = cell(s._svsections, 3, 1, "1.3", 0);
 		assertTrue(ticked(today) && shows(today, "checked_boxs.png") && !shows(today, "disabled_checks.png"));
 		cell(s._svsections, 3, 1, "1.1", 1).performClick();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Check-in list, its options and the check-in entry. Changes check-ins of Liam Baker (2) and Noah Davis (4) only. */
+/** Check-in list, its options and the check-in entry. Changes check-ins of Liam Baker (2), Noah Davis (4) and Lucas Harris (8) only. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {
 	private static final String TODAY = new java.text.SimpleDateFormat("M/d/yyyy").format(new java.util.Date());
@@ -134,6 +134,28 @@ public class CheckinTest {
 		first.performClick();
 		assertTrue(ticked(first) && ticked(cell(e, "Bible Brought")));
 		assertTrue(ticked(dues) && !dues.isEnabled());
+	}
+
+	@Test
+	public void aDisabledRowIsStoredLocallyOnlyWhenItIsSent() throws Exception {
+		openList("FBC101", "leader", "pass123");
+		checkinentry e = openEntry("Harris, Lucas");
+		assertTrue(ticked(cell(e, "Dues Paid")) && ticked(cell(e, "Attendance")));
+		// clearing the stored check-in sends only that; the dues mark of the disabled row is not sent
+		cell(e, "Attendance").performClick();
+		save(e);
+		assertEquals("", serverCheckins("OrgID=FBC101&User=leader&Password=pass123", 8));
+		back(e);
+		assertTrue(rows(), rows().contains("\n|Harris, Lucas\n"));
+		// checked in again, with the dues mark this time
+		e = openEntry("Harris, Lucas");
+		cell(e, "Attendance").performClick();
+		cell(e, "Bible Brought").performClick();
+		save(e);
+		String server = serverCheckins("OrgID=FBC101&User=leader&Password=pass123", 8);
+		assertTrue(server, server.contains("<achk i=\"1\" v=\"1\"/>") && server.contains("<achk i=\"2\" v=\"1\"/>"));
+		back(e);
+		assertTrue(rows(), rows().contains("*|Harris, Lucas\n"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package org.eltetix.masterlink;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -188,5 +189,42 @@ public class DbManagerTest {
 		d._selectfield("IndividualLastName", "", "");
 		d._andcondition("IndividualLastName", "O'Brien", "", "");
 		assertEquals(List.of("2|O'Brien"), rows(d._executeselect("ArkContact", true, false), "ArkContactID", "IndividualLastName"));
+	}
+
+	@Test
+	public void blobIsReadWholeInSlices() throws Exception {
+		byte[] data = new byte[5000000];
+		for (int i = 0; i < data.length; i++)
+			data[i] = (byte) (i * 7 + i / 1000);
+		mtt._sql1.ExecNonQuery("CREATE TABLE Blobs (Data BLOB)");
+		mtt._sql1.ExecNonQuery2("INSERT INTO Blobs VALUES (?)", Common.ArrayToList(new Object[]{data}));
+		recordsetmtt rs = mtt._dbcontact._sqlselectobject("SELECT Data FROM Blobs", data.length);
+		assertNotNull("the select failed", rs);
+		rs._movefirst();
+		assertArrayEquals(data, rs._field("Data")._blobvalue());
+	}
+
+	@Test
+	public void recordsetRowsAndColumnsCanBeCopiedRemovedAddedAndRenamed() throws Exception {
+		contact(1, "Ann", "Lee", 0);
+		contact(2, "Bob", "Ray", 0);
+		dbmanager d = db();
+		d._selectfield("ArkContactID", "", "");
+		d._selectfield("ArkContactName", "", "");
+		d._sortfield("ArkContactID", 0, "", "");
+		recordsetmtt rs = d._executeselect("ArkContact", true, false);
+		rs._movefirst();
+		recordsetmtt copy = new recordsetmtt();
+		copy._initialize(ba, 0, 0);
+		copy._copy1(rs, false, "", null);
+		assertEquals(List.of("1|Ann Lee", "2|Bob Ray"), rows(copy, "ArkContactID", "ArkContactName"));
+		copy._renamecolumn("NoSuchColumn", "Other");
+		copy._renamecolumn("ArkContactName", "Name");
+		copy._removerow(0);
+		copy._addrow();
+		copy._movelast();
+		copy._setcolumncurrfn("ArkContactID", null, 3, "3");
+		copy._setcolumncurrfn("Name", null, 0, "Cal Fox");
+		assertEquals(List.of("2|Bob Ray", "3|Cal Fox"), rows(copy, "ArkContactID", "Name"));
 	}
 }

@@ -42,6 +42,13 @@ public class ReportTest {
 		assertEquals("Clubbers", o.get("Group Type"));
 		assertEquals("4", o.get("Weeks"));
 		assertEquals("Summary", o.get("Format"));
+		// an option without a label keeps its place; a checkbox without a default still offers Yes/No
+		reportoption summary = openReport("Attendance Summary");
+		assertEquals("Phone", options(summary).get(""));
+		AppRunner.answerDialog(d -> tick(d, 0));
+		press(summary, "Show notes");
+		String arg = reportoptioncalls._buildreportarg(summary.activityBA, summary._svoptions) + "&";
+		assertTrue(arg, arg.startsWith("&Source=Phone&SessionID=RS:") && arg.contains("&IncludeVisitors=1&") && arg.endsWith("&ShowNotes=1&"));
 	}
 
 	@Test
@@ -73,7 +80,10 @@ public class ReportTest {
 		assertTrue(arg, arg.contains("&TeamID=RS:&"));
 		screen._btnview.getObject().performClick();
 		AppRunner.waitForServer();
-		String pdf = new String(java.nio.file.Files.readAllBytes(new java.io.File(starter._shared, "Report.pdf").toPath()), "UTF-8");
+		byte[] bytes = java.nio.file.Files.readAllBytes(new java.io.File(starter._shared, "Report.pdf").toPath());
+		// the binary comment line after the header arrives byte for byte
+		assertEquals("%PDF-1.4\n%\u00e2\u00e3\u00cf\u00d3\n", new String(bytes, 0, 15, "ISO-8859-1"));
+		String pdf = new String(bytes, "UTF-8");
 		assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Member Roster)") && pdf.contains("(StartDate: 1/15/2026)"));
 		assertTrue(pdf, pdf.contains("(Olivia Carter)"));
 		assertFalse(pdf, pdf.contains("Liam Baker") || pdf.contains("Emma Anderson"));

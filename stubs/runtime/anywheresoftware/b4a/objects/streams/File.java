@@ -40,10 +40,26 @@ public class File {
 		Files.write(new java.io.File(dir, fileName).toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
+	public static OutputStreamWrapper OpenOutput(String dir, String fileName, boolean append) throws IOException {
+		OutputStreamWrapper out = new OutputStreamWrapper();
+		out.setObject(new java.io.FileOutputStream(new java.io.File(dir, fileName), append));
+		return out;
+	}
+
+	/** Copies the input to the output, then closes both. */
+	public static void Copy2(InputStream in, java.io.OutputStream out) throws IOException {
+		try (in; out) {
+			in.transferTo(out);
+		}
+	}
+
 	public static boolean Delete(String dir, String fileName) {
 		return new java.io.File(dir, fileName).delete();
 	}
 
 	public static class InputStreamWrapper extends anywheresoftware.b4a.AbsObjectWrapper<InputStream> {
+	}
+
+	public static class OutputStreamWrapper extends anywheresoftware.b4a.AbsObjectWrapper<java.io.OutputStream> {
 	}
 }
