@@ -123,11 +123,8 @@ public class databasefieldmtt
         }
         else
         {
-            // This empty array is replaced by the split result at once.
-            String[] _splited = new String[(int)(0)];
-            java.util.Arrays.fill(_splited,"");
             // A value with a space carries both a date and a time part
-            _splited = anywheresoftware.b4a.keywords.Common.Regex.Split(" ",_string1);
+            String[] _splited = anywheresoftware.b4a.keywords.Common.Regex.Split(" ",_string1);
             // Exactly two parts are read as date and time, for example "2020-01-31 14:05:00". Any
             // other count uses only the first part as a date.
             if (_splited.length == 2)

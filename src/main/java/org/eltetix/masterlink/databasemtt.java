@@ -106,7 +106,7 @@ public java.lang.String
         if (_database1 instanceof realsqldatabase)
         {
          	realsqldatabase database = (realsqldatabase)_database1;
-            return (recordsetmtt)( database._fieldschema(TableName));
+            return database._fieldschema(TableName);
         }
         return (recordsetmtt) (anywheresoftware.b4a.keywords.Common.Null);
     }
@@ -168,8 +168,7 @@ public java.lang.String
         return "";
     }
     /**
-     * A null recordset from the database counts as failure and sets the error fields. The
-     * recordset created first is replaced at once by the query result.
+     * A null recordset from the database counts as failure and sets the error fields.
      */
     public recordsetmtt _sqlselect(String SQLQuery, Object... args) throws Exception
     {
@@ -178,7 +177,7 @@ public java.lang.String
         {
          	realsqldatabase database = (realsqldatabase)_database1;
             _error = false;
-            recordsetmtt Recordset = new recordsetmtt();
+            recordsetmtt Recordset;
 
             Recordset = database._sqlselect(SQLQuery, args);
             if (Recordset != null )
@@ -194,18 +193,18 @@ public java.lang.String
         return (recordsetmtt) (anywheresoftware.b4a.keywords.Common.Null);
     }
     /**
-     * Error handling matches _sqlselect, with ColumnNumber passed along with the query.
+     * Error handling matches _sqlselect, with LengthInBytes passed along with the query.
      */
-    public recordsetmtt _sqlselectobject(String SQLQuery, int ColumnNumber) throws Exception
+    public recordsetmtt _sqlselectobject(String SQLQuery, int LengthInBytes) throws Exception
     {
 
         if (_database1 instanceof realsqldatabase)
         {
          	realsqldatabase database = (realsqldatabase)_database1;
             _error = false;
-            recordsetmtt Recordset = new recordsetmtt();
+            recordsetmtt Recordset;
 
-            Recordset = database._sqlselectobject(SQLQuery, ColumnNumber);
+            Recordset = database._sqlselectobject(SQLQuery, LengthInBytes);
             if (Recordset != null )
             {
                 return Recordset;

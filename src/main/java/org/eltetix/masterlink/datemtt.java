@@ -155,7 +155,6 @@ public class datemtt
         String[] _days;
         // GetDayOfWeek is 1-based, starting with Sunday
         _days = new String[]{"","Sunday","Monday","Tuesday","Wednesday","Thursday","Friday","Saturday"};
-        anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(_totalseconds);
         // Index 0 is an unused placeholder, so 1 maps to "Sunday" and 7 to "Saturday".
         return _days[(int) (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(_totalseconds))];
     }

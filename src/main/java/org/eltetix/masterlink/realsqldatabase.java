@@ -98,10 +98,10 @@ if (true) return mtt._sql1.IsInitialized();
 return false;
 }
 public recordsetmtt  _fieldschema(String _tablename) throws Exception{
-String _x = "";
-_x = "";
-_x = "PRAGMA table_info("+_tablename+");";
-if (true) return _sqlselect(_x);
+String _sqlstring = "";
+_sqlstring = "";
+_sqlstring = "PRAGMA table_info("+_tablename+");";
+if (true) return _sqlselect(_sqlstring);
 return null;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{

@@ -187,19 +187,19 @@ return (int) (-1);
 ;
 return (int) (0);
 }
-public String  _copy1(recordsetmtt _rsngasal,boolean _bflushexist,String _vsarenstring,variant _vsarenvalue) throws Exception{
+public String  _copy1(recordsetmtt _rssource,boolean _bflushexist,String _vsfilterfield,variant _vfiltervalue) throws Exception{
 int _i = 0;
 if (__c.Not(_bflushexist)) { 
 _prowcount = (int) (0);
 _pfieldcount = (int) (0);
 // The arrays never grow, so they are sized to the source: its columns, and a row for each of its
 // rows, each slot with a new field.
-int _ncols = _rsngasal == null ? 0 : _rsngasal._fieldcount();
+int _ncols = _rssource == null ? 0 : _rssource._fieldcount();
 _columns = new String[_ncols];
 java.util.Arrays.fill(_columns,"");
 _columntype = new int[_ncols];
 ;
-_dataset = new org.eltetix.masterlink.databasefieldmtt[_rsngasal == null ? 0 : _rsngasal._rowcount()][];
+_dataset = new org.eltetix.masterlink.databasefieldmtt[_rssource == null ? 0 : _rssource._rowcount()][];
 {
 int d0 = _dataset.length;
 int d1 = _ncols;
@@ -212,16 +212,16 @@ _dataset[i0][i1] = new org.eltetix.masterlink.databasefieldmtt();
 }
 ;
  };
-if (_rsngasal== null) { 
+if (_rssource== null) { 
 return "";
  };
 if (_bflushexist==__c.False || _pfieldcount==0) { 
 _pfieldcount = (int) (0);
 {
 final int step16 = 1;
-final int limit16 = _rsngasal._fieldcount();
+final int limit16 = _rssource._fieldcount();
 for (_i = (int) (1); (step16 > 0 && _i <= limit16) || (step16 < 0 && _i >= limit16); _i = ((int)(0 + _i + step16)) ) {
-_addcolumn(_rsngasal._idxfield(_i)._name());
+_addcolumn(_rssource._idxfield(_i)._name());
  }
 };
 // -1 marks BOF until the first source row is seen. An empty source leaves the set positioned
@@ -230,18 +230,18 @@ _rowposition = (int) (-1);
  };
 // Copying starts from the source's current position, not its first row, and leaves the source at
 // EOF. _rowposition is set to 0 so this set no longer reports BOF while rows are added.
-while (!(_rsngasal._eof())) {
+while (!(_rssource._eof())) {
 _rowposition = (int) (0);
 // With a filter field given, only rows whose integer value matches are copied
-if ((_vsarenstring).equals("") == false) { 
+if ((_vsfilterfield).equals("") == false) { 
 // _findfield returns a 0-based index while _idxfield is 1-based, hence the +1.
-if (_rsngasal._idxfield(_rsngasal._findfield(_vsarenstring)+1)._integervalue()==_vsarenvalue._integervalue) { 
-_addrowmtt(_rsngasal);
+if (_rssource._idxfield(_rssource._findfield(_vsfilterfield)+1)._integervalue()==_vfiltervalue._integervalue) { 
+_addrowmtt(_rssource);
  };
  }else {
-_addrowmtt(_rsngasal);
+_addrowmtt(_rssource);
  };
-_rsngasal._movenext();
+_rssource._movenext();
  }
 ;
 return "";
@@ -328,11 +328,11 @@ _movenext();
 ;
 return __c.False;
 }
-public int  _getcolumntype(String _sarenrr) throws Exception{
-return _getcolumntypeidx(_findfield(_sarenrr));
+public int  _getcolumntype(String _scolumnname) throws Exception{
+return _getcolumntypeidx(_findfield(_scolumnname));
 }
-public int  _getcolumntypeidx(int _vortr) throws Exception{
-return _columntype[_vortr];
+public int  _getcolumntypeidx(int _vaindex) throws Exception{
+return _columntype[_vaindex];
 }
 /**
  * The index is 1-based. For example, index 1 reads _dataset[_rowposition][0]. Away from a data row
@@ -491,7 +491,6 @@ return "";};
 if (_eof() || _bof()) { 
 return "";};
 _dataset[_roworder][_vaindex]._setvalue(_vblobvalue,_vdoublevalue,_vstringvalue);
-int _vtype = _columntype[_vaindex];
 return "";
 }
 public String  _setcolumntype(String _scolumnname,int _vtype) throws Exception{
@@ -512,13 +511,13 @@ int _i = 0;
 int _j = 0;
 int _k = 0;
 int _depth = 0;
-int _comparerez = 0;
+int _compareresult = 0;
 int[] _fieldlist = null;
 _i = 0;
 _j = 0;
 _k = 0;
 _depth = (int) (5);
-_comparerez = 0;
+_compareresult = 0;
 _fieldlist = new int[(int) (6)];
 ;
 _fieldlist[(int) (0)] = _findfield(_field1);
@@ -549,23 +548,23 @@ if (_fieldlist[_k]==-1) {
 continue;};
 // When every key column is equal or unknown, the pair is left in place. With all six names
 // unknown, no rows move.
-_comparerez = _comparerow(_j,(int) (_j+1),_fieldlist[_k]);
+_compareresult = _comparerow(_j,(int) (_j+1),_fieldlist[_k]);
 if (_bascending) { 
-if (_comparerez>0) { 
+if (_compareresult>0) { 
 _exchangerows(_j,(int) (_j+1));
 break;
  }else 
 {
-if (_comparerez<0) { 
+if (_compareresult<0) { 
 break;};
  };
  }else {
-if (_comparerez<0) { 
+if (_compareresult<0) { 
 _exchangerows(_j,(int) (_j+1));
 break;
  }else 
 {
-if (_comparerez>0) { 
+if (_compareresult>0) { 
 break;};
  };
  };
