@@ -11,21 +11,19 @@ import anywheresoftware.b4a.objects.SaxParser;
 
 import b4a.example.dateutils;
 
-import java.util.Arrays;
-
 /**
  * Code module with only static state and routines. Instance references to other modules are
  * reached through mostCurrent, and getObject always throws.
  */
 public class arkcalls {
-    private static arkcalls mostCurrent = new arkcalls();;
+    private static arkcalls mostCurrent = new arkcalls();
 
     public static Object getObject() {
         throw new RuntimeException("Code module does not support this method.");
     }
 
     public static SaxParser _parser1 = null;
-    public static int _rowheight_1 = 0;
+    public static int _rowcellheight = 0;
     public static int _rowlinewidth = 0;
     public static long _sectionupdatetimestamp = 0L;
     public static long _checkinupdatetimestamp = 0L;
@@ -78,15 +76,15 @@ public class arkcalls {
      * Each _build method returns true only when it creates the table. It returns false when the
      * table already exists, so _buildtables lists only the tables that are new.
      */
-    public static boolean _buildarkcontact(BA common) throws Exception {
+    public static boolean _buildarkcontact(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("ArkContact")) {
             return false;
         }
         // initdb runs again after the existence check, before the columns are defined, in every
         // builder.
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("ArkContactID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("ArkContactName", sql._type_varchar, 50, false, "");
         sql._addcolumnfield("IndividualFirstName", sql._type_varchar, 30, false, "");
@@ -120,13 +118,13 @@ public class arkcalls {
         return sql._createtable("ArkContact", "ArkContactID");
     }
 
-    public static boolean _buildarkcontactsection(BA common) throws Exception {
+    public static boolean _buildarkcontactsection(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("ArkContactSection")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("ArkContactSectionID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("ArkContactID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("SectionDefinitionID", sql._type_integer, 0, false, "");
@@ -134,13 +132,13 @@ public class arkcalls {
         return sql._createtable("ArkContactSection", "ArkContactSectionID");
     }
 
-    public static boolean _buildarkcontactsession(BA common) throws Exception {
+    public static boolean _buildarkcontactsession(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("ArkContactSession")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("ArkContactSessionID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("ArkContactID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("SessionDefinitionID", sql._type_integer, 0, false, "");
@@ -149,13 +147,13 @@ public class arkcalls {
         return sql._createtable("ArkContactSession", "ArkContactSessionID");
     }
 
-    public static boolean _buildbook(BA common) throws Exception {
+    public static boolean _buildbook(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("Book")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("BookID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("BookDescription", sql._type_varchar, 30, false, "");
         sql._addcolumnfield("BookDisplayOrder", sql._type_integer, 0, false, "");
@@ -163,13 +161,13 @@ public class arkcalls {
         return sql._createtable("Book", "BookID");
     }
 
-    public static boolean _buildbookunit(BA common) throws Exception {
+    public static boolean _buildbookunit(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("BookUnit")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("BookUnitID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("BookID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("BookUnitDescription", sql._type_varchar, 30, false, "");
@@ -182,11 +180,11 @@ public class arkcalls {
      * It returns early, with dbList unchanged, when the list name is unknown or the
      * ArkContact/SessionDefinition table is missing.
      */
-    public static String _buildchoicesrs(BA common, final reportoptioncalls._optioninfo oi) throws Exception {
+    public static String _buildchoicesrs(BA ba, final reportoptioncalls._optioninfo oi) throws Exception {
         final dbmanager sql = new dbmanager();
-        recordsetmtt rs = new recordsetmtt();
+        recordsetmtt rs;
         String tableName = oi.dbList;
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         // List names differ from table names. CustomFieldCheck and Color are rewritten to their
         // real tables, and joined queries set tableName to "" for _executeselect.
         switch (BA.switchObjectToInt(tableName, "Club", "CustomField", "CustomFieldCheck", "Book", "Grade", "Team", "Color", "Group", "GroupType", "Individual", "Session", "counter")) {
@@ -266,7 +264,7 @@ public class arkcalls {
                 // "Individual" lists ArkContact rows. The table is checked first because it exists
                 // only after contacts were downloaded.
                 tableName = "ArkContact";
-                mostCurrent._mtt._initdb(common, sql);
+                mostCurrent._mtt._initdb(ba, sql);
                 if (!sql._tableexists(tableName)) {
                     return "";
                 }
@@ -278,7 +276,7 @@ public class arkcalls {
             }
             case 10: {
                 tableName = "SessionDefinition";
-                mostCurrent._mtt._initdb(common, sql);
+                mostCurrent._mtt._initdb(ba, sql);
                 if (!sql._tableexists(tableName)) {
                     return "";
                 }
@@ -292,7 +290,7 @@ public class arkcalls {
                 break;
             }
             default: {
-                Common.Msgbox(BA.ObjectToCharSequence("dblist: " + tableName + " not found"), BA.ObjectToCharSequence(""), common);
+                Common.Msgbox(BA.ObjectToCharSequence("dblist: " + tableName + " not found"), BA.ObjectToCharSequence(""), ba);
                 return "";
             }
         }
@@ -313,8 +311,8 @@ public class arkcalls {
                     oi.ChoicesID.Add("0");
                 }
                 while (!rs._eof()) {
-                    oi.Choices.Add(mostCurrent._mtt._getfieldstr(common, rs, "Description"));
-                    oi.ChoicesID.Add(mostCurrent._mtt._getfieldstr(common, rs, "PrimaryID"));
+                    oi.Choices.Add(mostCurrent._mtt._getfieldstr(ba, rs, "Description"));
+                    oi.ChoicesID.Add(mostCurrent._mtt._getfieldstr(ba, rs, "PrimaryID"));
                     rs._movenext();
                 }
             }
@@ -324,26 +322,26 @@ public class arkcalls {
         return "";
     }
 
-    public static boolean _buildclub(BA common) throws Exception {
+    public static boolean _buildclub(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("Club")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("ClubID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("ClubDescription", sql._type_varchar, 50, false, "");
         sql._addcolumnfield("ClubDisplayOrder", sql._type_integer, 0, false, "");
         return sql._createtable("Club", "ClubID");
     }
 
-    public static boolean _buildcustomfield(BA common) throws Exception {
+    public static boolean _buildcustomfield(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("CustomField")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("CustomFieldID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("CustomFieldLabel", sql._type_varchar, 50, false, "");
         sql._addcolumnfield("CustomFieldType", sql._type_varchar, 30, false, "");
@@ -351,26 +349,26 @@ public class arkcalls {
         return sql._createtable("CustomField", "CustomFieldID");
     }
 
-    public static boolean _buildgrade(BA common) throws Exception {
+    public static boolean _buildgrade(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("Grade")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("GradeID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("GradeDescription", sql._type_varchar, 50, false, "");
         sql._addcolumnfield("GradeDisplayOrder", sql._type_integer, 0, false, "");
         return sql._createtable("Grade", "GradeID");
     }
 
-    public static boolean _buildgroups(BA common) throws Exception {
+    public static boolean _buildgroups(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("Groups")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("GroupID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("GroupDesc", sql._type_varchar, 50, false, "");
         sql._addcolumnfield("GroupDisplayOrder", sql._type_integer, 0, false, "");
@@ -378,13 +376,13 @@ public class arkcalls {
         return sql._createtable("Groups", "GroupID");
     }
 
-    public static boolean _buildgrouptype(BA common) throws Exception {
+    public static boolean _buildgrouptype(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("GroupType")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("GroupTypeID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("GroupTypeDesc", sql._type_varchar, 30, false, "");
         sql._addcolumnfield("GroupTypeDisplayOrder", sql._type_integer, 0, false, "");
@@ -392,13 +390,13 @@ public class arkcalls {
         return sql._createtable("GroupType", "GroupTypeID");
     }
 
-    public static boolean _buildindividualcustom(BA common) throws Exception {
+    public static boolean _buildindividualcustom(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("IndividualCustom")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("IndividualCustomID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("ArkContactID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("CustomFieldID", sql._type_integer, 0, false, "");
@@ -410,20 +408,20 @@ public class arkcalls {
      * The report list is loaded here only when no server request was started. Otherwise
      * _jobquerytables loads it after parsing.
      */
-    public static String _buildlist(BA common, final anywheresoftware.b4a.objects.ScrollViewWrapper sv) throws Exception {
-        if (!arkcalls._querytables(common, mostCurrent._reportlist.getObject())) {
-            mostCurrent._reportlistcalls._loadreportlist(common, sv);
+    public static String _buildlist(BA ba, final anywheresoftware.b4a.objects.ScrollViewWrapper sv) throws Exception {
+        if (!arkcalls._querytables(ba, mostCurrent._reportlist.getObject())) {
+            mostCurrent._reportlistcalls._loadreportlist(ba, sv);
         }
         return "";
     }
 
-    public static boolean _buildreport(BA common) throws Exception {
+    public static boolean _buildreport(BA ba) throws Exception {
         dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("Report")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("ReportID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("ReportTitle", sql._type_varchar, 50, false, "");
         sql._addcolumnfield("SubMenuName", sql._type_varchar, 50, false, "");
@@ -433,13 +431,13 @@ public class arkcalls {
         return sql._createtable("Report", "ReportID");
     }
 
-    public static boolean _buildsectiondefinition(BA common) throws Exception {
+    public static boolean _buildsectiondefinition(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("SectionDefinition")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("SectionDefinitionID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("BookUnitID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("SectionNumber", sql._type_integer, 0, false, "");
@@ -447,13 +445,13 @@ public class arkcalls {
         return sql._createtable("SectionDefinition", "SectionDefinitionID");
     }
 
-    public static boolean _buildsessiondefinition(BA common) throws Exception {
+    public static boolean _buildsessiondefinition(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("SessionDefinition")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("SessionDefinitionID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("SessionDefinitionLabel", sql._type_varchar, 30, false, "");
         sql._addcolumnfield("SessionDefinitionType", sql._type_varchar, 30, false, "");
@@ -462,7 +460,7 @@ public class arkcalls {
     }
 
     /** Creates the missing tables and returns their names, comma separated. */
-    public static String _buildtables(BA common, String[] tables) throws Exception {
+    public static String _buildtables(BA ba, String[] tables) throws Exception {
         dbmanager sql = new dbmanager();
         // With an empty array the loop does not run and "" is returned with no commit.
         int last = tables.length - 1;
@@ -472,63 +470,63 @@ public class arkcalls {
             // Names not in this list fall to default and are never reported as new.
             switch (BA.switchObjectToInt(tables[n], "ArkContact", "IndividualCustom", "SessionDefinition", "BookUnit", "SectionDefinition", "ArkContactSection", "ArkContactSession", "Grade", "Club", "Book", "CustomField", "GroupType", "Groups", "TeamColor", "Report")) {
                 case 0: {
-                    newTable = _buildarkcontact(common);
+                    newTable = _buildarkcontact(ba);
                     break;
                 }
                 case 1: {
-                    newTable = _buildindividualcustom(common);
+                    newTable = _buildindividualcustom(ba);
                     break;
                 }
                 case 2: {
-                    newTable = _buildsessiondefinition(common);
+                    newTable = _buildsessiondefinition(ba);
                     break;
                 }
                 case 3: {
-                    newTable = _buildbookunit(common);
+                    newTable = _buildbookunit(ba);
                     break;
                 }
                 case 4: {
-                    newTable = _buildsectiondefinition(common);
+                    newTable = _buildsectiondefinition(ba);
                     break;
                 }
                 case 5: {
-                    newTable = _buildarkcontactsection(common);
+                    newTable = _buildarkcontactsection(ba);
                     break;
                 }
                 case 6: {
-                    newTable = _buildarkcontactsession(common);
+                    newTable = _buildarkcontactsession(ba);
                     break;
                 }
                 case 7: {
-                    newTable = _buildgrade(common);
+                    newTable = _buildgrade(ba);
                     break;
                 }
                 case 8: {
-                    newTable = _buildclub(common);
+                    newTable = _buildclub(ba);
                     break;
                 }
                 case 9: {
-                    newTable = _buildbook(common);
+                    newTable = _buildbook(ba);
                     break;
                 }
                 case 10: {
-                    newTable = _buildcustomfield(common);
+                    newTable = _buildcustomfield(ba);
                     break;
                 }
                 case 11: {
-                    newTable = _buildgrouptype(common);
+                    newTable = _buildgrouptype(ba);
                     break;
                 }
                 case 12: {
-                    newTable = _buildgroups(common);
+                    newTable = _buildgroups(ba);
                     break;
                 }
                 case 13: {
-                    newTable = _buildteamcolor(common);
+                    newTable = _buildteamcolor(ba);
                     break;
                 }
                 case 14: {
-                    newTable = _buildreport(common);
+                    newTable = _buildreport(ba);
                     break;
                 }
                 default: {
@@ -547,43 +545,43 @@ public class arkcalls {
         }
         // The commit happens only when at least one table was created.
         if (!newTables.equals("")) {
-            mostCurrent._mtt._initdb(common, sql);
+            mostCurrent._mtt._initdb(ba, sql);
             sql._commit(true);
             return newTables;
         }
         return "";
     }
 
-    public static boolean _buildteamcolor(BA common) throws Exception {
+    public static boolean _buildteamcolor(BA ba) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         if (sql._tableexists("TeamColor")) {
             return false;
         }
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         sql._addcolumnfield("TeamColorID", sql._type_integer, 0, false, "");
         sql._addcolumnfield("TeamColorDescription", sql._type_varchar, 50, false, "");
         sql._addcolumnfield("TeamColorDisplayOrder", sql._type_integer, 0, false, "");
         return sql._createtable("TeamColor", "TeamColorID");
     }
 
-    public static String _displaydate(BA common, final anywheresoftware.b4a.objects.ButtonWrapper btn) throws Exception {
+    public static String _displaydate(BA ba, final anywheresoftware.b4a.objects.ButtonWrapper btn) throws Exception {
         btn.setText(BA.ObjectToCharSequence(mostCurrent._mtt._currdate._shortdate()));
         return "";
     }
 
-    public static String _displaydatelbl(BA common, final anywheresoftware.b4a.objects.LabelWrapper lbl) throws Exception {
+    public static String _displaydatelbl(BA ba, final anywheresoftware.b4a.objects.LabelWrapper lbl) throws Exception {
         lbl.setText(BA.ObjectToCharSequence(mostCurrent._mtt._currdate._shortdate()));
         return "";
     }
 
-    public static long _getcheckinupdatets(BA common) throws Exception {
+    public static long _getcheckinupdatets(BA ba) throws Exception {
         // -1 means the timestamp has not been read from its file yet
         if (_checkinupdatetimestamp == -1) {
             if (Common.File.Exists(mostCurrent._mtt._filefolder, "CheckUpTS.txt")) {
                 // The file text is parsed as a double and truncated, so "12345.0" gives 12345.
                 // Non-numeric text throws NumberFormatException.
-                _checkinupdatetimestamp = ((Double) Double.parseDouble(Common.File.ReadString(mostCurrent._mtt._filefolder, "CheckUpTS.txt"))).longValue();
+                _checkinupdatetimestamp = (long) Double.parseDouble(Common.File.ReadString(mostCurrent._mtt._filefolder, "CheckUpTS.txt"));
             } else {
                 // A missing file gives 1 rather than -1, so the file is checked only once per run.
                 _checkinupdatetimestamp = 1;
@@ -592,22 +590,22 @@ public class arkcalls {
         return _checkinupdatetimestamp;
     }
 
-    public static String _getcurrentdate(BA common) throws Exception {
-        mostCurrent._maincalls._getdate(common, mostCurrent._mtt._currdate, "Date Selection");
+    public static String _getcurrentdate(BA ba) throws Exception {
+        mostCurrent._maincalls._getdate(ba, mostCurrent._mtt._currdate, "Date Selection");
         return "";
     }
 
-    public static boolean _getimageviewenabled(BA common, final anywheresoftware.b4a.objects.ImageViewWrapper ib) throws Exception {
+    public static boolean _getimageviewenabled(BA ba, final anywheresoftware.b4a.objects.ImageViewWrapper ib) throws Exception {
         return ib.getEnabled();
     }
 
-    public static long _getsectionupdatets(BA common) throws Exception {
+    public static long _getsectionupdatets(BA ba) throws Exception {
         // -1 means the timestamp has not been read from its file yet
         if (_sectionupdatetimestamp == -1) {
             if (Common.File.Exists(mostCurrent._mtt._filefolder, "SectUpTS.txt")) {
                 // The same rules apply as for the check-in timestamp: parse as double, truncate,
                 // and use 1 when the file is absent.
-                _sectionupdatetimestamp = ((Double) Double.parseDouble(Common.File.ReadString(mostCurrent._mtt._filefolder, "SectUpTS.txt"))).longValue();
+                _sectionupdatetimestamp = (long) Double.parseDouble(Common.File.ReadString(mostCurrent._mtt._filefolder, "SectUpTS.txt"));
             } else {
                 _sectionupdatetimestamp = 1;
             }
@@ -615,48 +613,48 @@ public class arkcalls {
         return _sectionupdatetimestamp;
     }
 
-    public static String _initapp(BA common) throws Exception {
+    public static String _initapp(BA ba) throws Exception {
         String DB_FILENAME = "Database1.db";
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initialize(common);
-        mostCurrent._mtt._initdb(common, sql);
-        mostCurrent._mtt._setpath(common, sql._dbcontact, DB_FILENAME, true);
+        mostCurrent._mtt._initialize(ba);
+        mostCurrent._mtt._initdb(ba, sql);
+        mostCurrent._mtt._setpath(ba, sql._dbcontact, DB_FILENAME, true);
         // -1 forces both timestamps to be read again from their files on first access.
         _checkinupdatetimestamp = -1;
         _sectionupdatetimestamp = -1;
-        mostCurrent._maincalls._isuseradmin = mostCurrent._maincalls._getuseradmin(common);
+        mostCurrent._maincalls._isuseradmin = mostCurrent._maincalls._getuseradmin(ba);
         _rowlinewidth = Common.DipToCurrent(1);
-        _rowheight_1 = Common.DipToCurrent(35);
+        _rowcellheight = Common.DipToCurrent(35);
         // Row height is 35 dip plus a 1 dip separator line. At density 2 that is 70 + 2 = 72
         // pixels.
-        mostCurrent._maincalls._rowheight = _rowheight_1 + _rowlinewidth;
+        mostCurrent._maincalls._rowheight = _rowcellheight + _rowlinewidth;
         // Uses processBA when present, otherwise the given BA, as elsewhere in this module.
-        mostCurrent._mtt._currdate._initialize(common.processBA == null ? common : common.processBA);
+        mostCurrent._mtt._currdate._initialize(ba.processBA == null ? ba : ba.processBA);
         mostCurrent._mtt._currdate._cleartime();
         if (!Common.File.Exists(mostCurrent._mtt._filefolder, "DBGID.txt")) {
-            Common.Msgbox(BA.ObjectToCharSequence("To get started, please go to the Setup screen and enter your Church ID, username and password. Other information can then be downloaded as needed."), BA.ObjectToCharSequence("Setup"), common);
+            Common.Msgbox(BA.ObjectToCharSequence("To get started, please go to the Setup screen and enter your Church ID, username and password. Other information can then be downloaded as needed."), BA.ObjectToCharSequence("Setup"), ba);
         } else if (!Common.File.Exists(mostCurrent._mtt._filefolder, "CheckUpTS.txt")) {
-            mostCurrent._maincalls._droptable(common, "ArkContactSession", true);
-            mostCurrent._maincalls._droptable(common, "ArkContactSection", true);
+            mostCurrent._maincalls._droptable(ba, "ArkContactSession", true);
+            mostCurrent._maincalls._droptable(ba, "ArkContactSection", true);
         }
         if (Common.File.Exists(mostCurrent._mtt._filefolder, "DBURL.txt")) {
-            mostCurrent._httpinterface._setparameter(common, "BasePath", Common.File.ReadString(mostCurrent._mtt._filefolder, "DBURL.txt"));
+            mostCurrent._httpinterface._setparameter(ba, "BasePath", Common.File.ReadString(mostCurrent._mtt._filefolder, "DBURL.txt"));
         } else {
-            mostCurrent._httpinterface._setparameter(common, "BasePath", "http://app-server.example/service/");
+            mostCurrent._httpinterface._setparameter(ba, "BasePath", "http://app-server.example/service/");
         }
         if (Common.File.Exists(mostCurrent._mtt._filefolder, "DBGID.txt")) {
-            mostCurrent._httpinterface._setparameter(common, "OrgID", Common.File.ReadString(mostCurrent._mtt._filefolder, "DBGID.txt"));
+            mostCurrent._httpinterface._setparameter(ba, "OrgID", Common.File.ReadString(mostCurrent._mtt._filefolder, "DBGID.txt"));
         }
         if (Common.File.Exists(mostCurrent._mtt._filefolder, "DBUN.txt")) {
-            mostCurrent._httpinterface._setparameter(common, "User", Common.File.ReadString(mostCurrent._mtt._filefolder, "DBUN.txt"));
+            mostCurrent._httpinterface._setparameter(ba, "User", Common.File.ReadString(mostCurrent._mtt._filefolder, "DBUN.txt"));
         }
         if (Common.File.Exists(mostCurrent._mtt._filefolder, "DBPWD.txt")) {
-            mostCurrent._httpinterface._setparameter(common, "Password", Common.File.ReadString(mostCurrent._mtt._filefolder, "DBPWD.txt"));
+            mostCurrent._httpinterface._setparameter(ba, "Password", Common.File.ReadString(mostCurrent._mtt._filefolder, "DBPWD.txt"));
         }
         if (Common.File.Exists(mostCurrent._mtt._filefolder, "DuesID.txt")) {
             // The dues session ID is parsed as a double and truncated to int. It stays 0 when the
             // file is absent.
-            _duessessiondefinitionid = ((Double) Double.parseDouble(Common.File.ReadString(mostCurrent._mtt._filefolder, "DuesID.txt"))).intValue();
+            _duessessiondefinitionid = (int) Double.parseDouble(Common.File.ReadString(mostCurrent._mtt._filefolder, "DuesID.txt"));
         }
         if (Common.File.Exists(mostCurrent._mtt._filefolder, "ToggleAll.txt")) {
             // Only the exact text "true" turns toggling on. Anything else, or a missing file,
@@ -669,54 +667,54 @@ public class arkcalls {
         } else {
             _toggleall = false;
         }
-        mostCurrent._httpinterface._setparameter(common, "Package", "ARK");
+        mostCurrent._httpinterface._setparameter(ba, "Package", "ARK");
         dbmanager ldb = new dbmanager();
-        mostCurrent._mtt._initdb(common, ldb);
+        mostCurrent._mtt._initdb(ba, ldb);
         // an ArkContact table without the name columns is from an older layout
         if (ldb._tableexists("ArkContact")) {
-            mostCurrent._mtt._initdb(common, ldb);
+            mostCurrent._mtt._initdb(ba, ldb);
             if (!ldb._fieldexists("IndividualFirstName", "ArkContact")) {
-                mostCurrent._setupscreencalls._reloaddata(common);
+                mostCurrent._setupscreencalls._reloaddata(ba);
             }
         }
         return "";
     }
 
-    public static String _jobquerytables(BA common, final httpjob _job, final anywheresoftware.b4a.objects.ScrollViewWrapper sv) throws Exception {
+    public static String _jobquerytables(BA ba, final httpjob _job, final anywheresoftware.b4a.objects.ScrollViewWrapper sv) throws Exception {
         _job._getstring();
-        _parser1.Initialize(common.processBA == null ? common : common.processBA);
+        _parser1.Initialize(ba.processBA == null ? ba : ba.processBA);
         // The "Parser1" event prefix routes element events to _parser1_startelement and
         // _parser1_endelement.
         _parser1.Parse(_job._getinputstream().getObject(), "Parser1");
-        mostCurrent._mtt._progressdlghide(common);
+        mostCurrent._mtt._progressdlghide(ba);
         // sv may be uninitialized when this job was not started from a list screen, and then no
         // list is loaded.
         if (sv.IsInitialized()) {
-            mostCurrent._reportlistcalls._loadreportlist(common, sv);
+            mostCurrent._reportlistcalls._loadreportlist(ba, sv);
         }
         return "";
     }
 
-    public static boolean _jobtest(BA common, final httpjob job) throws Exception {
+    public static boolean _jobtest(BA ba, final httpjob job) throws Exception {
         boolean retCode = true;
         String errorMsg = "";
         if (!job._success) {
             errorMsg = job._errormessage;
-            mostCurrent._mtt._progressdlghide(common);
+            mostCurrent._mtt._progressdlghide(ba);
             // The error text is checked for exception class names in this order. Any other failure
             // shows the raw message.
             if (errorMsg.indexOf("ConnectTimeoutException") > 0) {
                 retCode = false;
-                Common.Msgbox(BA.ObjectToCharSequence("Timeout trying to connect to the server"), BA.ObjectToCharSequence(""), common);
+                Common.Msgbox(BA.ObjectToCharSequence("Timeout trying to connect to the server"), BA.ObjectToCharSequence(""), ba);
             } else if (errorMsg.indexOf("SocketTimeoutException") > 0) {
                 retCode = false;
-                Common.Msgbox(BA.ObjectToCharSequence("Timeout before all data was received from server"), BA.ObjectToCharSequence(""), common);
+                Common.Msgbox(BA.ObjectToCharSequence("Timeout before all data was received from server"), BA.ObjectToCharSequence(""), ba);
             } else if (errorMsg.indexOf("UnknownHostException") > 0) {
                 retCode = false;
-                Common.Msgbox(BA.ObjectToCharSequence("No network detected, please check your settings"), BA.ObjectToCharSequence(""), common);
+                Common.Msgbox(BA.ObjectToCharSequence("No network detected, please check your settings"), BA.ObjectToCharSequence(""), ba);
             } else {
                 retCode = false;
-                Common.Msgbox(BA.ObjectToCharSequence("Network error: " + errorMsg), BA.ObjectToCharSequence(""), common);
+                Common.Msgbox(BA.ObjectToCharSequence("Network error: " + errorMsg), BA.ObjectToCharSequence(""), ba);
             }
         }
         try {
@@ -724,37 +722,37 @@ public class arkcalls {
             // exception and treated as an empty body.
             errorMsg = job._getstring();
         } catch (Exception e) {
-            (common.processBA == null ? common : common.processBA).setLastException(e);
+            (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             errorMsg = "";
         }
         // A null or empty body, or one starting with "Error", fails the job even when the transfer
         // succeeded.
-        if (errorMsg == null || errorMsg.equals("") || errorMsg.startsWith("Error") == true) {
+        if (errorMsg == null || errorMsg.equals("") || errorMsg.startsWith("Error")) {
             retCode = false;
-            mostCurrent._mtt._progressdlghide(common);
-            mostCurrent._mtt._toastmsgshow(common, "Error retrieving authentication information", true);
+            mostCurrent._mtt._progressdlghide(ba);
+            mostCurrent._mtt._toastmsgshow(ba, "Error retrieving authentication information", true);
         }
         // a failed download leaves its tables incomplete, so they are dropped
         if (!retCode) {
             // Each job name drops only the tables that its own download fills.
             if (job._jobname.equals("JobIndividualInfo")) {
-                mostCurrent._maincalls._droptable(common, "Grade", true);
-                mostCurrent._maincalls._droptable(common, "Club", true);
-                mostCurrent._maincalls._droptable(common, "Book", true);
-                mostCurrent._maincalls._droptable(common, "TeamColor", true);
-                mostCurrent._maincalls._droptable(common, "Groups", true);
-                mostCurrent._maincalls._droptable(common, "GroupType", true);
-                mostCurrent._maincalls._droptable(common, "CustomField", true);
-                mostCurrent._maincalls._droptable(common, "ArkContact", true);
-                mostCurrent._maincalls._droptable(common, "IndividualCustom", true);
+                mostCurrent._maincalls._droptable(ba, "Grade", true);
+                mostCurrent._maincalls._droptable(ba, "Club", true);
+                mostCurrent._maincalls._droptable(ba, "Book", true);
+                mostCurrent._maincalls._droptable(ba, "TeamColor", true);
+                mostCurrent._maincalls._droptable(ba, "Groups", true);
+                mostCurrent._maincalls._droptable(ba, "GroupType", true);
+                mostCurrent._maincalls._droptable(ba, "CustomField", true);
+                mostCurrent._maincalls._droptable(ba, "ArkContact", true);
+                mostCurrent._maincalls._droptable(ba, "IndividualCustom", true);
             } else if (job._jobname.equals("JobBookList")) {
-                mostCurrent._maincalls._droptable(common, "SectionDefinition", true);
-                mostCurrent._maincalls._droptable(common, "BookUnit", true);
-                mostCurrent._maincalls._droptable(common, "ArkContactSection", true);
+                mostCurrent._maincalls._droptable(ba, "SectionDefinition", true);
+                mostCurrent._maincalls._droptable(ba, "BookUnit", true);
+                mostCurrent._maincalls._droptable(ba, "ArkContactSection", true);
             } else if (job._jobname.equals("JobBookNames")) {
-                mostCurrent._maincalls._droptable(common, "ArkContactSection", true);
+                mostCurrent._maincalls._droptable(ba, "ArkContactSection", true);
             } else if (job._jobname.equals("JobCheckinList")) {
-                mostCurrent._maincalls._droptable(common, "SessionDefinition", true);
+                mostCurrent._maincalls._droptable(ba, "SessionDefinition", true);
                 // The dues file and ID are cleared together, so _setduescolumn no longer marks any
                 // row.
                 Common.File.Delete(mostCurrent._mtt._filefolder, "DuesID.txt");
@@ -764,9 +762,9 @@ public class arkcalls {
         return retCode;
     }
 
-    public static String _parser1_endelement(BA common, String uri, String name, StringBuilderWrapper text) throws Exception {
+    public static String _parser1_endelement(BA ba, String uri, String name, StringBuilderWrapper text) throws Exception {
         final dbmanager sql = new dbmanager();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         // The end tag of the reply's "ark" element, whatever its case, commits the whole batch.
         switch (BA.switchObjectToInt(name.toLowerCase(), "ark", "session")) {
             case 0: {
@@ -790,74 +788,74 @@ public class arkcalls {
         return "";
     }
 
-    public static String _parser1_startelement(BA common, String uri, String name, SaxParser.AttributesWrapper attributes) throws Exception {
+    public static String _parser1_startelement(BA ba, String uri, String name, SaxParser.AttributesWrapper attributes) throws Exception {
         final dbmanager sql = new dbmanager();
         final datemtt dt = new datemtt();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         switch (BA.switchObjectToInt(name, "ark", "ac", "session", "config", "acdo", "achk", "abdo", "asec", "bu", "sec", "book", "club", "grade", "group", "grouptype", "customfield", "teamcolor", "cu", "report", "user")) {
             case 0: {
-                if (!mostCurrent._mtt._parserget(common, attributes, "dtsect").equals("")) {
+                if (!mostCurrent._mtt._parserget(ba, attributes, "dtsect").equals("")) {
                     // Timestamps arrive as numeric text, parsed as double and truncated to long.
                     // Empty attributes leave the stored value unchanged.
-                    _setsectionupdatets(common, ((Double) Double.parseDouble(mostCurrent._mtt._parserget(common, attributes, "dtsect"))).longValue());
+                    _setsectionupdatets(ba, (long) Double.parseDouble(mostCurrent._mtt._parserget(ba, attributes, "dtsect")));
                 }
-                if (!mostCurrent._mtt._parserget(common, attributes, "dtsess").equals("")) {
-                    _setcheckinupdatets(common, ((Double) Double.parseDouble(mostCurrent._mtt._parserget(common, attributes, "dtsess"))).longValue());
+                if (!mostCurrent._mtt._parserget(ba, attributes, "dtsess").equals("")) {
+                    _setcheckinupdatets(ba, (long) Double.parseDouble(mostCurrent._mtt._parserget(ba, attributes, "dtsess")));
                     break;
                 }
                 break;
             }
             case 1: {
-                sql._insertfield("ArkContactID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("BookID", mostCurrent._mtt._parserget(common, attributes, "b"));
-                sql._insertfield("ArkContactDuesPaidCount", mostCurrent._mtt._parserget(common, attributes, "d"));
-                sql._insertfield("ArkContactName", mostCurrent._mtt._parserget(common, attributes, "n"));
-                sql._insertfield("IndividualFirstName", mostCurrent._mtt._parserget(common, attributes, "fn"));
-                sql._insertfield("IndividualLastName", mostCurrent._mtt._parserget(common, attributes, "ln"));
-                sql._insertfield("ClubID", mostCurrent._mtt._parserget(common, attributes, "c"));
-                sql._insertfield("TeamGroupID", mostCurrent._mtt._parserget(common, attributes, "t"));
-                sql._insertfield("TeamColorID", mostCurrent._mtt._parserget(common, attributes, "co"));
-                sql._insertfield("ArkGroupID", mostCurrent._mtt._parserget(common, attributes, "gp"));
-                sql._insertfield("Addr1", mostCurrent._mtt._parserget(common, attributes, "a1"));
-                sql._insertfield("Addr2", mostCurrent._mtt._parserget(common, attributes, "a2"));
-                sql._insertfield("City", mostCurrent._mtt._parserget(common, attributes, "a3"));
-                sql._insertfield("State", mostCurrent._mtt._parserget(common, attributes, "a4"));
-                sql._insertfield("PostalCode", mostCurrent._mtt._parserget(common, attributes, "a5"));
-                sql._insertfield("Country", mostCurrent._mtt._parserget(common, attributes, "a6"));
-                sql._insertfield("GradeID", mostCurrent._mtt._parserget(common, attributes, "gr"));
-                sql._insertfield("Birthday", mostCurrent._mtt._parserget(common, attributes, "bd"));
-                sql._insertfield("Phone", mostCurrent._mtt._parserget(common, attributes, "p"));
-                sql._insertfield("Cell", mostCurrent._mtt._parserget(common, attributes, "ce"));
-                sql._insertfield("Email", mostCurrent._mtt._parserget(common, attributes, "e"));
-                sql._insertfield("FamilyName", mostCurrent._mtt._parserget(common, attributes, "f"));
-                sql._insertfield("ContactFirstName", mostCurrent._mtt._parserget(common, attributes, "ff"));
-                sql._insertfield("ContactLastName", mostCurrent._mtt._parserget(common, attributes, "fl"));
-                sql._insertfield("Church", mostCurrent._mtt._parserget(common, attributes, "ch"));
-                sql._insertfield("BroughtBy", mostCurrent._mtt._parserget(common, attributes, "bb"));
-                sql._insertfield("Allergies", mostCurrent._mtt._parserget(common, attributes, "al"));
-                sql._insertfield("Notes", mostCurrent._mtt._parserget(common, attributes, "no"));
+                sql._insertfield("ArkContactID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("BookID", mostCurrent._mtt._parserget(ba, attributes, "b"));
+                sql._insertfield("ArkContactDuesPaidCount", mostCurrent._mtt._parserget(ba, attributes, "d"));
+                sql._insertfield("ArkContactName", mostCurrent._mtt._parserget(ba, attributes, "n"));
+                sql._insertfield("IndividualFirstName", mostCurrent._mtt._parserget(ba, attributes, "fn"));
+                sql._insertfield("IndividualLastName", mostCurrent._mtt._parserget(ba, attributes, "ln"));
+                sql._insertfield("ClubID", mostCurrent._mtt._parserget(ba, attributes, "c"));
+                sql._insertfield("TeamGroupID", mostCurrent._mtt._parserget(ba, attributes, "t"));
+                sql._insertfield("TeamColorID", mostCurrent._mtt._parserget(ba, attributes, "co"));
+                sql._insertfield("ArkGroupID", mostCurrent._mtt._parserget(ba, attributes, "gp"));
+                sql._insertfield("Addr1", mostCurrent._mtt._parserget(ba, attributes, "a1"));
+                sql._insertfield("Addr2", mostCurrent._mtt._parserget(ba, attributes, "a2"));
+                sql._insertfield("City", mostCurrent._mtt._parserget(ba, attributes, "a3"));
+                sql._insertfield("State", mostCurrent._mtt._parserget(ba, attributes, "a4"));
+                sql._insertfield("PostalCode", mostCurrent._mtt._parserget(ba, attributes, "a5"));
+                sql._insertfield("Country", mostCurrent._mtt._parserget(ba, attributes, "a6"));
+                sql._insertfield("GradeID", mostCurrent._mtt._parserget(ba, attributes, "gr"));
+                sql._insertfield("Birthday", mostCurrent._mtt._parserget(ba, attributes, "bd"));
+                sql._insertfield("Phone", mostCurrent._mtt._parserget(ba, attributes, "p"));
+                sql._insertfield("Cell", mostCurrent._mtt._parserget(ba, attributes, "ce"));
+                sql._insertfield("Email", mostCurrent._mtt._parserget(ba, attributes, "e"));
+                sql._insertfield("FamilyName", mostCurrent._mtt._parserget(ba, attributes, "f"));
+                sql._insertfield("ContactFirstName", mostCurrent._mtt._parserget(ba, attributes, "ff"));
+                sql._insertfield("ContactLastName", mostCurrent._mtt._parserget(ba, attributes, "fl"));
+                sql._insertfield("Church", mostCurrent._mtt._parserget(ba, attributes, "ch"));
+                sql._insertfield("BroughtBy", mostCurrent._mtt._parserget(ba, attributes, "bb"));
+                sql._insertfield("Allergies", mostCurrent._mtt._parserget(ba, attributes, "al"));
+                sql._insertfield("Notes", mostCurrent._mtt._parserget(ba, attributes, "no"));
                 sql._executeinsert("ArkContact", true, false);
                 break;
             }
             case 2: {
                 // The session ID and type are held until the end tag inserts the row. A
                 // non-numeric id throws.
-                _currentsessiondefinitionid = ((Double) Double.parseDouble(mostCurrent._mtt._parserget(common, attributes, "id"))).intValue();
-                _currentsessiondefinitiontype = mostCurrent._mtt._parserget(common, attributes, "type");
-                if (!mostCurrent._mtt._parserget(common, attributes, "duespaid").equals("")) {
+                _currentsessiondefinitionid = (int) Double.parseDouble(mostCurrent._mtt._parserget(ba, attributes, "id"));
+                _currentsessiondefinitiontype = mostCurrent._mtt._parserget(ba, attributes, "type");
+                if (!mostCurrent._mtt._parserget(ba, attributes, "duespaid").equals("")) {
                     // Any non-empty duespaid attribute marks this session as the dues session. It
                     // is persisted so _initapp can restore it.
-                    Common.File.WriteString(mostCurrent._mtt._filefolder, "DuesID.txt", mostCurrent._mtt._parserget(common, attributes, "id"));
+                    Common.File.WriteString(mostCurrent._mtt._filefolder, "DuesID.txt", mostCurrent._mtt._parserget(ba, attributes, "id"));
                     _duessessiondefinitionid = _currentsessiondefinitionid;
                     break;
                 }
                 break;
             }
             case 3: {
-                if (!mostCurrent._mtt._parserget(common, attributes, "toggleall").equals("")) {
+                if (!mostCurrent._mtt._parserget(ba, attributes, "toggleall").equals("")) {
                     // The flag is written to file and then read back, so the variable matches what
                     // _initapp will read next time.
-                    Common.File.WriteString(mostCurrent._mtt._filefolder, "ToggleAll.txt", mostCurrent._mtt._parserget(common, attributes, "toggleall"));
+                    Common.File.WriteString(mostCurrent._mtt._filefolder, "ToggleAll.txt", mostCurrent._mtt._parserget(ba, attributes, "toggleall"));
                     if (Common.File.ReadString(mostCurrent._mtt._filefolder, "ToggleAll.txt").equals("true")) {
                         _toggleall = true;
                         break;
@@ -871,7 +869,7 @@ public class arkcalls {
             case 4: {
                 // acdo updates an existing ArkContact row, so contacts must already be stored. The
                 // check-in order follows document order.
-                _currentarkcontactid = ((Double) Double.parseDouble(mostCurrent._mtt._parserget(common, attributes, "id"))).intValue();
+                _currentarkcontactid = (int) Double.parseDouble(mostCurrent._mtt._parserget(ba, attributes, "id"));
                 _currentarkcontactdisplayorder = _currentarkcontactdisplayorder + 1;
                 sql._updatefield("CheckInListDisplayOrder", _currentarkcontactdisplayorder, "");
                 sql._andcondition("ArkContactID", _currentarkcontactid, "", "");
@@ -884,34 +882,34 @@ public class arkcalls {
                 _currentarkcontactsessionid = _currentarkcontactsessionid + 1;
                 sql._insertfield("ArkContactSessionID", _currentarkcontactsessionid);
                 sql._insertfield("ArkContactID", _currentarkcontactid);
-                sql._insertfield("SessionDefinitionID", mostCurrent._mtt._parserget(common, attributes, "i"));
+                sql._insertfield("SessionDefinitionID", mostCurrent._mtt._parserget(ba, attributes, "i"));
                 // Session rows are stamped with the app's current date, not a server date.
                 sql._insertfield("ArkContactSessionDate", mostCurrent._mtt._currdate);
-                sql._insertfield("ArkContactSessionValue", mostCurrent._mtt._parserget(common, attributes, "v"));
+                sql._insertfield("ArkContactSessionValue", mostCurrent._mtt._parserget(ba, attributes, "v"));
                 sql._executeinsert("ArkContactSession", true, false);
                 break;
             }
             case 6: {
                 // abdo sets the contact used by the asec elements that follow, as well as its book
                 // and book list order.
-                _currentarkcontactid = ((Double) Double.parseDouble(mostCurrent._mtt._parserget(common, attributes, "i"))).intValue();
+                _currentarkcontactid = (int) Double.parseDouble(mostCurrent._mtt._parserget(ba, attributes, "i"));
                 _currentarkcontactdisplayorder = _currentarkcontactdisplayorder + 1;
                 sql._updatefield("BookListDisplayOrder", _currentarkcontactdisplayorder, "");
-                sql._updatefield("BookID", mostCurrent._mtt._parserget(common, attributes, "b"), "");
+                sql._updatefield("BookID", mostCurrent._mtt._parserget(ba, attributes, "b"), "");
                 sql._andcondition("ArkContactID", _currentarkcontactid, "", "");
                 sql._executeupdate("ArkContact", true, false);
                 break;
             }
             case 7: {
                 // Sections without a date are skipped and do not consume an ID.
-                if (!mostCurrent._mtt._parserget(common, attributes, "dt").equals("")) {
+                if (!mostCurrent._mtt._parserget(ba, attributes, "dt").equals("")) {
                     _currentarkcontactsectionid = _currentarkcontactsectionid + 1;
                     sql._insertfield("ArkContactSectionID", _currentarkcontactsectionid);
                     sql._insertfield("ArkContactID", _currentarkcontactid);
-                    sql._insertfield("SectionDefinitionID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                    dt._initialize(common.processBA == null ? common : common.processBA);
+                    sql._insertfield("SectionDefinitionID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                    dt._initialize(ba.processBA == null ? ba : ba.processBA);
                     // Section dates are expected as MM/dd/yyyy.
-                    dt._setdate(mostCurrent._mtt._parserget(common, attributes, "dt"), "MM/dd/yyyy");
+                    dt._setdate(mostCurrent._mtt._parserget(ba, attributes, "dt"), "MM/dd/yyyy");
                     sql._insertfield("ArkContactSectionDate", dt);
                     sql._executeinsert("ArkContactSection", true, false);
                     break;
@@ -919,71 +917,71 @@ public class arkcalls {
                 break;
             }
             case 8: {
-                sql._insertfield("BookUnitID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("BookID", mostCurrent._mtt._parserget(common, attributes, "bi"));
-                sql._insertfield("BookUnitDescription", mostCurrent._mtt._parserget(common, attributes, "d"));
-                sql._insertfield("BookUnitDisplayOrder", mostCurrent._mtt._parserget(common, attributes, "o"));
+                sql._insertfield("BookUnitID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("BookID", mostCurrent._mtt._parserget(ba, attributes, "bi"));
+                sql._insertfield("BookUnitDescription", mostCurrent._mtt._parserget(ba, attributes, "d"));
+                sql._insertfield("BookUnitDisplayOrder", mostCurrent._mtt._parserget(ba, attributes, "o"));
                 sql._executeinsert("BookUnit", true, false);
                 break;
             }
             case 9: {
-                sql._insertfield("SectionDefinitionID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("BookUnitID", mostCurrent._mtt._parserget(common, attributes, "ui"));
-                sql._insertfield("SectionNumber", mostCurrent._mtt._parserget(common, attributes, "n"));
-                sql._insertfield("SectionHeading", mostCurrent._mtt._parserget(common, attributes, "h"));
+                sql._insertfield("SectionDefinitionID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("BookUnitID", mostCurrent._mtt._parserget(ba, attributes, "ui"));
+                sql._insertfield("SectionNumber", mostCurrent._mtt._parserget(ba, attributes, "n"));
+                sql._insertfield("SectionHeading", mostCurrent._mtt._parserget(ba, attributes, "h"));
                 sql._executeinsert("SectionDefinition", true, false);
                 break;
             }
             case 10: {
-                sql._insertfield("BookID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("BookDescription", mostCurrent._mtt._parserget(common, attributes, "d"));
-                sql._insertfield("BookDisplayOrder", mostCurrent._mtt._parserget(common, attributes, "o"));
-                sql._insertfield("ClubID", mostCurrent._mtt._parserget(common, attributes, "c"));
+                sql._insertfield("BookID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("BookDescription", mostCurrent._mtt._parserget(ba, attributes, "d"));
+                sql._insertfield("BookDisplayOrder", mostCurrent._mtt._parserget(ba, attributes, "o"));
+                sql._insertfield("ClubID", mostCurrent._mtt._parserget(ba, attributes, "c"));
                 sql._executeinsert("Book", true, false);
                 break;
             }
             case 11: {
-                sql._insertfield("ClubID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("ClubDescription", mostCurrent._mtt._parserget(common, attributes, "d"));
-                sql._insertfield("ClubDisplayOrder", mostCurrent._mtt._parserget(common, attributes, "o"));
+                sql._insertfield("ClubID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("ClubDescription", mostCurrent._mtt._parserget(ba, attributes, "d"));
+                sql._insertfield("ClubDisplayOrder", mostCurrent._mtt._parserget(ba, attributes, "o"));
                 sql._executeinsert("Club", true, false);
                 break;
             }
             case 12: {
-                sql._insertfield("GradeID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("GradeDescription", mostCurrent._mtt._parserget(common, attributes, "d"));
-                sql._insertfield("GradeDisplayOrder", mostCurrent._mtt._parserget(common, attributes, "o"));
+                sql._insertfield("GradeID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("GradeDescription", mostCurrent._mtt._parserget(ba, attributes, "d"));
+                sql._insertfield("GradeDisplayOrder", mostCurrent._mtt._parserget(ba, attributes, "o"));
                 sql._executeinsert("Grade", true, false);
                 break;
             }
             case 13: {
-                sql._insertfield("GroupID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("GroupDesc", mostCurrent._mtt._parserget(common, attributes, "d"));
-                sql._insertfield("GroupDisplayOrder", mostCurrent._mtt._parserget(common, attributes, "o"));
-                sql._insertfield("GroupTypeID", mostCurrent._mtt._parserget(common, attributes, "t"));
+                sql._insertfield("GroupID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("GroupDesc", mostCurrent._mtt._parserget(ba, attributes, "d"));
+                sql._insertfield("GroupDisplayOrder", mostCurrent._mtt._parserget(ba, attributes, "o"));
+                sql._insertfield("GroupTypeID", mostCurrent._mtt._parserget(ba, attributes, "t"));
                 sql._executeinsert("Groups", true, false);
                 break;
             }
             case 14: {
-                sql._insertfield("GroupTypeID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("GroupTypeDesc", mostCurrent._mtt._parserget(common, attributes, "d"));
-                sql._insertfield("GroupTypeDisplayOrder", mostCurrent._mtt._parserget(common, attributes, "o"));
-                sql._insertfield("GroupTypeLocation", mostCurrent._mtt._parserget(common, attributes, "l"));
+                sql._insertfield("GroupTypeID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("GroupTypeDesc", mostCurrent._mtt._parserget(ba, attributes, "d"));
+                sql._insertfield("GroupTypeDisplayOrder", mostCurrent._mtt._parserget(ba, attributes, "o"));
+                sql._insertfield("GroupTypeLocation", mostCurrent._mtt._parserget(ba, attributes, "l"));
                 sql._executeinsert("GroupType", true, false);
                 break;
             }
             case 15: {
-                sql._insertfield("CustomFieldID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("CustomFieldLabel", mostCurrent._mtt._parserget(common, attributes, "d"));
-                sql._insertfield("CustomFieldType", mostCurrent._mtt._parserget(common, attributes, "t"));
-                sql._insertfield("CustomFieldDisplayOrder", mostCurrent._mtt._parserget(common, attributes, "o"));
+                sql._insertfield("CustomFieldID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("CustomFieldLabel", mostCurrent._mtt._parserget(ba, attributes, "d"));
+                sql._insertfield("CustomFieldType", mostCurrent._mtt._parserget(ba, attributes, "t"));
+                sql._insertfield("CustomFieldDisplayOrder", mostCurrent._mtt._parserget(ba, attributes, "o"));
                 sql._executeinsert("CustomField", true, false);
                 break;
             }
             case 16: {
-                sql._insertfield("TeamColorID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("TeamColorDescription", mostCurrent._mtt._parserget(common, attributes, "d"));
-                sql._insertfield("TeamColorDisplayOrder", mostCurrent._mtt._parserget(common, attributes, "o"));
+                sql._insertfield("TeamColorID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("TeamColorDescription", mostCurrent._mtt._parserget(ba, attributes, "d"));
+                sql._insertfield("TeamColorDisplayOrder", mostCurrent._mtt._parserget(ba, attributes, "o"));
                 sql._executeinsert("TeamColor", true, false);
                 break;
             }
@@ -992,30 +990,30 @@ public class arkcalls {
                 // _process_globals.
                 _currentindividualcustomid = _currentindividualcustomid + 1;
                 sql._insertfield("IndividualCustomID", _currentindividualcustomid);
-                sql._insertfield("ArkContactID", mostCurrent._mtt._parserget(common, attributes, "ai"));
-                sql._insertfield("CustomFieldID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("IndividualCustomString", mostCurrent._mtt._parserget(common, attributes, "d"));
+                sql._insertfield("ArkContactID", mostCurrent._mtt._parserget(ba, attributes, "ai"));
+                sql._insertfield("CustomFieldID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("IndividualCustomString", mostCurrent._mtt._parserget(ba, attributes, "d"));
                 sql._executeinsert("IndividualCustom", true, false);
                 break;
             }
             case 18: {
-                sql._insertfield("ReportID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                sql._insertfield("ReportTitle", mostCurrent._mtt._parserget(common, attributes, "t"));
-                sql._insertfield("SubMenuName", mostCurrent._mtt._parserget(common, attributes, "s"));
-                sql._insertfield("ReportParams", mostCurrent._mtt._parserget(common, attributes, "p"));
-                sql._insertfield("ReportName", mostCurrent._mtt._parserget(common, attributes, "n"));
-                sql._insertfield("ReportDisplayOrder", mostCurrent._mtt._parserget(common, attributes, "o"));
+                sql._insertfield("ReportID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                sql._insertfield("ReportTitle", mostCurrent._mtt._parserget(ba, attributes, "t"));
+                sql._insertfield("SubMenuName", mostCurrent._mtt._parserget(ba, attributes, "s"));
+                sql._insertfield("ReportParams", mostCurrent._mtt._parserget(ba, attributes, "p"));
+                sql._insertfield("ReportName", mostCurrent._mtt._parserget(ba, attributes, "n"));
+                sql._insertfield("ReportDisplayOrder", mostCurrent._mtt._parserget(ba, attributes, "o"));
                 sql._executeinsert("Report", true, false);
                 break;
             }
             case 19: {
                 // Only the exact value "yes" grants admin. Any other value, including a missing
                 // attribute, revokes it.
-                if (mostCurrent._mtt._parserget(common, attributes, "admin").equals("yes")) {
-                    mostCurrent._maincalls._setuseradmin(common, true);
+                if (mostCurrent._mtt._parserget(ba, attributes, "admin").equals("yes")) {
+                    mostCurrent._maincalls._setuseradmin(ba, true);
                     break;
                 } else {
-                    mostCurrent._maincalls._setuseradmin(common, false);
+                    mostCurrent._maincalls._setuseradmin(ba, false);
                     break;
                 }
             }
@@ -1023,28 +1021,28 @@ public class arkcalls {
         return "";
     }
 
-    public static String _parserbookname_startelement(BA common, String uri, String name, SaxParser.AttributesWrapper attributes) throws Exception {
+    public static String _parserbookname_startelement(BA ba, String uri, String name, SaxParser.AttributesWrapper attributes) throws Exception {
         final dbmanager sql = new dbmanager();
         final datemtt dt = new datemtt();
-        mostCurrent._mtt._initdb(common, sql);
+        mostCurrent._mtt._initdb(ba, sql);
         switch (BA.switchObjectToInt(name, "ark", "n", "s")) {
             case 0: {
-                if (!mostCurrent._mtt._parserget(common, attributes, "dt").equals("")) {
-                    _setsectionupdatets(common, ((Double) Double.parseDouble(mostCurrent._mtt._parserget(common, attributes, "dt"))).longValue());
+                if (!mostCurrent._mtt._parserget(ba, attributes, "dt").equals("")) {
+                    _setsectionupdatets(ba, (long) Double.parseDouble(mostCurrent._mtt._parserget(ba, attributes, "dt")));
                     break;
                 } else {
                     // A missing dt stores 1, the same value used when no timestamp file exists.
-                    _setsectionupdatets(common, 1);
+                    _setsectionupdatets(ba, 1);
                     break;
                 }
             }
             case 1: {
                 // n updates an existing contact's book and book list order. Later s elements
                 // attach to this contact.
-                _currentarkcontactid = ((Double) Double.parseDouble(mostCurrent._mtt._parserget(common, attributes, "i"))).intValue();
+                _currentarkcontactid = (int) Double.parseDouble(mostCurrent._mtt._parserget(ba, attributes, "i"));
                 _currentarkcontactdisplayorder = _currentarkcontactdisplayorder + 1;
                 sql._updatefield("BookListDisplayOrder", _currentarkcontactdisplayorder, "");
-                sql._updatefield("BookID", mostCurrent._mtt._parserget(common, attributes, "b"), "");
+                sql._updatefield("BookID", mostCurrent._mtt._parserget(ba, attributes, "b"), "");
                 sql._andcondition("ArkContactID", _currentarkcontactid, "", "");
                 sql._executeupdate("ArkContact", true, false);
                 break;
@@ -1053,9 +1051,9 @@ public class arkcalls {
                 _currentarkcontactsectionid = _currentarkcontactsectionid + 1;
                 sql._insertfield("ArkContactSectionID", _currentarkcontactsectionid);
                 sql._insertfield("ArkContactID", _currentarkcontactid);
-                sql._insertfield("SectionDefinitionID", mostCurrent._mtt._parserget(common, attributes, "i"));
-                dt._initialize(common.processBA == null ? common : common.processBA);
-                dt._setdate(mostCurrent._mtt._parserget(common, attributes, "dt"), "MM/dd/yyyy");
+                sql._insertfield("SectionDefinitionID", mostCurrent._mtt._parserget(ba, attributes, "i"));
+                dt._initialize(ba.processBA == null ? ba : ba.processBA);
+                dt._setdate(mostCurrent._mtt._parserget(ba, attributes, "dt"), "MM/dd/yyyy");
                 sql._insertfield("ArkContactSectionDate", dt);
                 sql._executeinsert("ArkContactSection", true, false);
                 break;
@@ -1070,7 +1068,7 @@ public class arkcalls {
      */
     public static String _process_globals() throws Exception {
         arkcalls._parser1 = new SaxParser();
-        _rowheight_1 = 0;
+        _rowcellheight = 0;
         _rowlinewidth = 0;
         _sectionupdatetimestamp = 0;
         _checkinupdatetimestamp = 0;
@@ -1088,51 +1086,49 @@ public class arkcalls {
     }
 
     /** Returns true when a server request was started or setup is incomplete. */
-    public static boolean _querytables(BA common, Object callee) throws Exception {
-        String[] tables = new String[0];
-        Arrays.fill(tables, "");
-        if (!_setupdone(common)) {
+    public static boolean _querytables(BA ba, Object callee) throws Exception {
+        if (!_setupdone(ba)) {
             return true;
         }
         // Only tables created just now are requested from the server. Tables that already exist
         // are not refreshed here.
-        String newTables = _buildtables(common, new String[]{"Report", "Club", "CustomField", "Book", "Grade", "Groups", "GroupType", "TeamColor"});
+        String newTables = _buildtables(ba, new String[]{"Report", "Club", "CustomField", "Book", "Grade", "Groups", "GroupType", "TeamColor"});
         if (!newTables.equals("")) {
-            mostCurrent._mtt._progressdlgshow(common, "Loading option information, Please Wait...");
+            mostCurrent._mtt._progressdlgshow(ba, "Loading option information, Please Wait...");
             // The reply is delivered to callee under the job name JobQueryTables.
-            mostCurrent._httpinterface._sendencryptrequest(common, "JobQueryTables", callee, "polycommand.php", "&cmd=query&tables=" + newTables);
+            mostCurrent._httpinterface._sendencryptrequest(ba, "JobQueryTables", callee, "polycommand.php", "&cmd=query&tables=" + newTables);
             return true;
         }
         return false;
     }
 
-    public static String _setcheckinupdatets(BA common, long _val) throws Exception {
+    public static String _setcheckinupdatets(BA ba, long _val) throws Exception {
         Common.File.WriteString(mostCurrent._mtt._filefolder, "CheckUpTS.txt", BA.NumberToString(_val));
         _checkinupdatetimestamp = _val;
         return "";
     }
 
-    public static String _setduescolumn(BA common, final anywheresoftware.b4a.objects.ScrollViewWrapper sv, int columncount) throws Exception {
+    public static String _setduescolumn(BA ba, final anywheresoftware.b4a.objects.ScrollViewWrapper sv, int columncount) throws Exception {
         int n;
         // 0 means no dues session is known, so nothing is marked.
         if (_duessessiondefinitionid == 0) {
             return "";
         }
-        ImageViewWrapper ib = new ImageViewWrapper();
-        scrollviews._rowcolbool cb = new scrollviews._rowcolbool();
+        ImageViewWrapper ib;
+        scrollviews._rowcolbool cb;
         // The count is made inclusive for the loop. With 4 columns, row 2 starts at view index 8.
-        int i = mostCurrent._scrollviews._numberofrows(common, sv.getPanel(), columncount) - 1;
+        int lastRow = mostCurrent._scrollviews._numberofrows(ba, sv.getPanel(), columncount) - 1;
         // checks the first view of each row for the dues session
-        for (n = 0; n <= i; n++) {
+        for (n = 0; n <= lastRow; n++) {
             // Only the first view of each row is inspected. Rows whose first view is not an
             // ImageView are passed over.
             if (sv.getPanel().GetView(n * columncount).getObjectOrNull() instanceof ImageView) {
-                ib = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) sv.getPanel().GetView(n * columncount).getObject());
+                ib = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), sv.getPanel().GetView(n * columncount).getObject());
                 cb = (scrollviews._rowcolbool) ib.getTag();
                 // Only the first row with the dues session ID is checked, then the method returns.
                 if (cb.ID == _duessessiondefinitionid) {
                     cb.Value = true;
-                    mostCurrent._maincalls._setcheckboximage(common, ib, cb.Value, false);
+                    mostCurrent._maincalls._setcheckboximage(ba, ib, cb.Value, false);
                     return "";
                 }
             }
@@ -1140,27 +1136,27 @@ public class arkcalls {
         return "";
     }
 
-    public static String _setimageviewenabled(BA common, final anywheresoftware.b4a.objects.ImageViewWrapper ib, boolean onoff) throws Exception {
+    public static String _setimageviewenabled(BA ba, final anywheresoftware.b4a.objects.ImageViewWrapper ib, boolean onoff) throws Exception {
         ib.setEnabled(onoff);
         return "";
     }
 
-    public static String _setsectionupdatets(BA common, long _val) throws Exception {
+    public static String _setsectionupdatets(BA ba, long _val) throws Exception {
         Common.File.WriteString(mostCurrent._mtt._filefolder, "SectUpTS.txt", BA.NumberToString(_val));
         _sectionupdatetimestamp = _val;
         return "";
     }
 
-    public static boolean _setupdone(BA common) throws Exception {
+    public static boolean _setupdone(BA ba) throws Exception {
         // All four files must exist for setup to count as done. Otherwise a toast is shown.
         if (Common.File.Exists(mostCurrent._mtt._filefolder, "DBGID.txt") && Common.File.Exists(mostCurrent._mtt._filefolder, "DBUN.txt") && Common.File.Exists(mostCurrent._mtt._filefolder, "DBPWD.txt") && Common.File.Exists(mostCurrent._mtt._filefolder, "DBOPT.txt")) {
             return true;
         }
-        mostCurrent._mtt._toastmsgshow(common, "Please go to setup to enter authorization information", true);
+        mostCurrent._mtt._toastmsgshow(ba, "Please go to setup to enter authorization information", true);
         return false;
     }
 
-    public static String _showmainbuttons(BA common, final anywheresoftware.b4a.objects.ButtonWrapper bSetup, final anywheresoftware.b4a.objects.ButtonWrapper bRg, final anywheresoftware.b4a.objects.ButtonWrapper bRep) throws Exception {
+    public static String _showmainbuttons(BA ba, final anywheresoftware.b4a.objects.ButtonWrapper bSetup, final anywheresoftware.b4a.objects.ButtonWrapper bRg, final anywheresoftware.b4a.objects.ButtonWrapper bRep) throws Exception {
         boolean show = true;
         // The "Desktop" option hides the report and rg buttons. The setup button is always left as
         // it is.
