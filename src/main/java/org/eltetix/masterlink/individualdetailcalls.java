@@ -53,16 +53,16 @@ public static String  _addcommline(BA _ba,String _category,String _value,anywher
 _addline(_ba,_category,_value,_columnlabel,_sv,"btnComm");
 return "";
 }
-public static String  _addline(BA _ba,String _category,String _value,anywheresoftware.b4a.objects.LabelWrapper _columnlabel,anywheresoftware.b4a.objects.ScrollViewWrapper _sv,String _btn) throws Exception{
+public static String  _addline(BA _ba,String _category,String _value,anywheresoftware.b4a.objects.LabelWrapper _columnlabel,anywheresoftware.b4a.objects.ScrollViewWrapper _sv,String _eventname) throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _l = null;
 _l = new anywheresoftware.b4a.objects.LabelWrapper();
 // a non-empty event name makes the line clickable (comm line)
-_l.Initialize(_ba,_btn);
+_l.Initialize(_ba,_eventname);
 _l.setText(BA.ObjectToCharSequence(_category+": "+_value));
 _l.setTag((Object)(_category));
 // A non-empty event name marks a tappable comm line, shown larger and bold (18 vs 16) to set it
 // apart from plain info rows.
-if ((_btn).equals("") == false) { 
+if ((_eventname).equals("") == false) { 
 _l.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _l.setTextSize((float) (18));
  }else {

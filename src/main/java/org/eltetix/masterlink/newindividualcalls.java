@@ -51,7 +51,7 @@ public  static anywheresoftware.b4a.objects.SaxParser _parser1;
  * when nothing is selected. The spinner's tag must hold the int array set by _buildcombo, so call
  * this only after that array exists.
  */
-public static String  _addcboselection(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.SpinnerWrapper _cbo,String _selid) throws Exception{
+public static String  _addcboselection(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.SpinnerWrapper _cbo,String _prefix) throws Exception{
 int _cboid = 0;
 int[] _cbokeys = null;
 _cboid = (int) (-1);
@@ -60,7 +60,7 @@ _cboid = _cbo.getSelectedIndex();
 if (_cboid!=-1) { 
 // Choosing the blank first entry yields the prefix plus 0, because _buildcombo stores 0 at
 // position 0. For example, "&GradeID=" with index 0 gives "&GradeID=0".
-if (true) return (_selid+BA.NumberToString(_cbokeys[_cboid]));
+if (true) return (_prefix+BA.NumberToString(_cbokeys[_cboid]));
  }else {
 if (true) return ("");
  };
@@ -74,7 +74,7 @@ return "";
 public static String  _buildcombo(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.SpinnerWrapper _cbo,String _table) throws Exception{
 dbmanager _db = null;
 recordsetmtt _rsmtt = null;
-int[] _cashid = null;
+int[] _cbokeys = null;
 _cbo.Clear();
 _db = new dbmanager();
 _rsmtt = new recordsetmtt();
@@ -84,27 +84,27 @@ _db._selectfield(_table+"Description","","");
 if ((_table).equals("Book")) { 
 // Books are joined to Club and sorted by club order first, then by book order, which groups books
 // by club.
-_db._tablejoin("Book","Club","ClubID",BA.ObjectToBoolean(true),"","","","");
+_db._tablejoin("Book","Club","ClubID",true,"","","","");
 _db._sortfield("ClubDisplayOrder",(int) (0),"","");
  }else {
 _db._addtable(_table,"");
  };
 _db._sortfield(_table+"DisplayOrder",(int) (0),"","");
-_rsmtt = _db._executeselect("",BA.ObjectToBoolean(true),BA.ObjectToBoolean(false));
+_rsmtt = _db._executeselect("",true,false);
 if (_rsmtt!= null) { 
 // Entry 0 is a blank choice; the tag maps each list position to its record ID
-_cashid = new int[(int) (_rsmtt._rowcount()+1)];
+_cbokeys = new int[(int) (_rsmtt._rowcount()+1)];
 _cbo.Add(" ");
-_cashid[(int) (0)] = (int) (0);
+_cbokeys[(int) (0)] = (int) (0);
 while (_rsmtt._eof()==anywheresoftware.b4a.keywords.Common.False) {
 _cbo.Add(mostCurrent._mtt._getfieldstr(_ba,_rsmtt,_table+"Description"));
 // The position is shifted by one because of the leading blank entry. Row 0 is stored at index 1,
 // so the array length is rowcount + 1.
-_cashid[_rsmtt._rowposition+1] = mostCurrent._mtt._getfieldint(_ba,_rsmtt,_table+"ID");
+_cbokeys[_rsmtt._rowposition+1] = mostCurrent._mtt._getfieldint(_ba,_rsmtt,_table+"ID");
 _rsmtt._movenext();
  }
 ;
-_cbo.setTag((Object)(_cashid));
+_cbo.setTag((Object)(_cbokeys));
  };
 return "";
 }
@@ -149,9 +149,7 @@ return "";
 public static String  _loadindividualinfo(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.SpinnerWrapper _cbogrades,anywheresoftware.b4a.objects.SpinnerWrapper _cboclubs,anywheresoftware.b4a.objects.SpinnerWrapper _cbobooks) throws Exception{
 String[] _tables = null;
 String _query = "";
-_tables = new String[(int) (0)];
-java.util.Arrays.fill(_tables,"");
-// This overwrites the empty array from the line above. Only these three tables are checked.
+// Only these three tables are checked.
 _tables = new String[]{"Grade","Club","Book"};
 _query = mostCurrent._arkcalls._buildtables(_ba,_tables);
 // A non-empty query means arkcalls reports at least one table to fetch, so a request is sent and

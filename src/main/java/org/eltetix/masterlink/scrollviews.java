@@ -73,7 +73,7 @@ public class scrollviews {
 	public httputils2service _httputils2service = null;
 
 	public static String _addrow(anywheresoftware.b4a.BA ba, String[] _rowvals,
-			int _howmanycols, int[] _widthperc, int _rowheight,
+			int _howmanycols, int[] _columnwidths, int _rowheight,
 			anywheresoftware.b4a.objects.PanelWrapper _panel1,
 			String _lblmodifiername, int _idnbr, int _column2check,
 			int _column2number, int _textsize) throws Exception {
@@ -83,7 +83,7 @@ public class scrollviews {
 		anywheresoftware.b4a.objects.ButtonWrapper _btn1 = null;
 		anywheresoftware.b4a.objects.EditTextWrapper _editxt = null;
 		scrollviews._rowcolbool _bkrc = null;
-		int _topedge = 0;
+		int _rowindex = 0;
 		int _cycle = 0;
 		int _theleft = 0;
 		// A row whose value count differs from the column count is dropped silently and adds no
@@ -93,7 +93,7 @@ public class scrollviews {
 		// Rows are counted from the views already on the panel, so this row's index equals the
 		// number of complete rows before it. Every row must add exactly _howmanycols views or
 		// later rows land at the wrong height.
-		_topedge = scrollviews._numberofrows(ba, _panel1, _howmanycols);
+		_rowindex = scrollviews._numberofrows(ba, _panel1, _howmanycols);
 
 		_cycle = 0;
 		_theleft = 0;
@@ -109,7 +109,7 @@ public class scrollviews {
 				_bkrc = new scrollviews._rowcolbool();
 				_bkrc.Initialize();
 				_bkrc.Col = _cycle;
-				_bkrc.Row = _topedge;
+				_bkrc.Row = _rowindex;
 				_bkrc.ID = _idnbr;
 
 				// At most one column becomes a check image and one a number field; a value of -1
@@ -118,8 +118,8 @@ public class scrollviews {
 					_chk.Initialize(ba, _lblmodifiername + "checkbox");
 					_chk.setTag((Object) (_bkrc));
 					_panel1.AddView((android.view.View) (_chk.getObject()),
-							_theleft, (int) (_rowheight * _topedge),
-							_widthperc[_cycle], _rowheight);
+							_theleft, (int) (_rowheight * _rowindex),
+							_columnwidths[_cycle], _rowheight);
 
 					// The box starts unchecked for "0", blank or the text "null"; any other value
 					// shows as checked.
@@ -141,8 +141,8 @@ public class scrollviews {
 					_editxt.setInputType(2);
 					_editxt.setTag((Object) (_bkrc));
 					_panel1.AddView((android.view.View) (_editxt.getObject()),
-							_theleft, (int) (_rowheight * _topedge),
-							_widthperc[_cycle], _rowheight);
+							_theleft, (int) (_rowheight * _rowindex),
+							_columnwidths[_cycle], _rowheight);
 					_editxt.setText(BA.ObjectToCharSequence(_rowvals[_cycle]));
 
 				} else if ((_lblmodifiername.equals("cellreportlist"))
@@ -156,8 +156,8 @@ public class scrollviews {
 					_panel1.AddView((android.view.View) (_btn1.getObject()),
 							_theleft,
 
-							(int) (_rowheight * _topedge),
-							_widthperc[_cycle], _rowheight
+							(int) (_rowheight * _rowindex),
+							_columnwidths[_cycle], _rowheight
 									- anywheresoftware.b4a.keywords.Common
 											.DipToCurrent(10));
 					_bm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -202,12 +202,12 @@ public class scrollviews {
 					_lbl.setTextColor(_textcolor);
 					_lbl.setTag((Object) (_bkrc));
 					_panel1.AddView((android.view.View) (_lbl.getObject()),
-							_theleft, (int) (_rowheight * _topedge),
-							_widthperc[_cycle], _rowheight);
+							_theleft, (int) (_rowheight * _rowindex),
+							_columnwidths[_cycle], _rowheight);
 				}
-				// Column widths are absolute sizes, despite the name; each cell starts where the
+				// Column widths are absolute sizes; each cell starts where the
 				// previous one ended.
-				_theleft = (int) (_theleft + _widthperc[_cycle]);
+				_theleft = (int) (_theleft + _columnwidths[_cycle]);
 
 			}
 		}
@@ -222,26 +222,26 @@ public class scrollviews {
 	public static anywheresoftware.b4a.objects.ButtonWrapper _backgroundimage(
 			anywheresoftware.b4a.BA ba, String _ctrlid, String _title)
 			throws Exception {
-		anywheresoftware.b4a.objects.ButtonWrapper _backgroundtn = null;
-		_backgroundtn = new anywheresoftware.b4a.objects.ButtonWrapper();
-		_backgroundtn.Initialize(ba, _ctrlid);
-		_backgroundtn.setText(BA.ObjectToCharSequence(_title));
-		_backgroundtn.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL
+		anywheresoftware.b4a.objects.ButtonWrapper _backgroundbtn = null;
+		_backgroundbtn = new anywheresoftware.b4a.objects.ButtonWrapper();
+		_backgroundbtn.Initialize(ba, _ctrlid);
+		_backgroundbtn.setText(BA.ObjectToCharSequence(_title));
+		_backgroundbtn.setGravity((int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL
 				+ anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
-		_backgroundtn.setTextSize((float) (16));
-		return _backgroundtn;
+		_backgroundbtn.setTextSize((float) (16));
+		return _backgroundbtn;
 	}
 
 	public static String _buildcolumns(anywheresoftware.b4a.BA ba,
 			recordsetmtt _rs, String _idfieldname,
-			String[] _colnames, int _howmanycols, int[] _columnperc,
+			String[] _colnames, int _howmanycols, int[] _columnwidths,
 			int _rowheight,
 			anywheresoftware.b4a.objects.ScrollViewWrapper _scroll1,
-			String _lbl, int _txtsize) throws Exception {
-		String _colnamerr = "";
+			String _lblmodifiername, int _txtsize) throws Exception {
+		String _foundfield = "";
 		String _datestr = "";
 		String[] _rowarr = null;
-		int _int1 = 0;
+		int _idnbr = 0;
 		int _cycle = 0;
 		datemtt _lastdt = null;
 		anywheresoftware.b4a.objects.LabelWrapper _lblcurrdt = null;
@@ -249,30 +249,28 @@ public class scrollviews {
 		int _imgcolumn = 0;
 		int _indvcolumn = 0;
 		int _datecolumn = 0;
-		int _tmpint = 0;
-		_colnamerr = "";
+		_foundfield = "";
 		_rowarr = new String[(int) (0)];
 		java.util.Arrays.fill(_rowarr, "");
-		_int1 = 0;
+		_idnbr = 0;
 		_cycle = 0;
 		_lastdt = new datemtt();
 		_imgcolumn = -1;
 		_indvcolumn = -1;
 		_datecolumn = -1;
-		_tmpint = 0;
 		scrollviews._clearall(ba, _scroll1.getPanel());
 		_rs._movefirst();
 
 		// The first of these fields found in the recordset decides how integer columns are shown
 		// for every row. An empty name leads to the count-based branches below.
 		if (_rs._field("InGroup") != null)
-			_colnamerr = "InGroup";
+			_foundfield = "InGroup";
 		else if (_rs._field("ContactID") != null)
-			_colnamerr = "ContactID";
+			_foundfield = "ContactID";
 		else if (_rs._field("ArkContactSessionValue") != null)
-			_colnamerr = "ArkContactSessionValue";
+			_foundfield = "ArkContactSessionValue";
 		else if (_rs._field("ArkContactSectionID") != null)
-			_colnamerr = "ArkContactSectionID";
+			_foundfield = "ArkContactSectionID";
 
 		while (_rs._eof() == false) {
 			// A fresh array per record keeps values from the previous record out of columns this
@@ -294,7 +292,6 @@ public class scrollviews {
 						+ _cycle + step27))) {
 
 					if (_rs._getcolumntype(_colnames[(int) (_cycle)]) == mostCurrent._mtt._typedate) {
-						_tmpint = _cycle;
 						_datestr = mostCurrent._mtt
 								._getfieldstr(ba, _rs, _colnames[(int) (_cycle)]);
 						// Empty or "null" dates become six spaces, which keeps the cell width and
@@ -310,14 +307,14 @@ public class scrollviews {
 							_lastdt._setdate(mostCurrent._mtt._getfieldstr(ba, _rs, _colnames[(int) (_cycle)]), "yyyy-MM-dd");
 							_rowarr[(int) (_cycle)] = _lastdt._shortdate();
 
-							_datecolumn = _tmpint;
+							_datecolumn = _cycle;
 
 						}
 
 					} else if (_rs._getcolumntype(_colnames[(int) (_cycle)]) == mostCurrent._mtt._typeinteger) {
 
 //					 it either is a check column or an attendance column
-			        if (_colnamerr.equals("") == false)	{
+			        if (_foundfield.equals("") == false)	{
 
 						// When a session type field exists, it decides whether this integer column
 						// is an editable number or a check image.
@@ -335,13 +332,11 @@ public class scrollviews {
 							if ((mostCurrent._mtt._getfieldstr(ba, _rs,
 									"SessionDefinitionType")
 									.equals("Integer"))) {
-								_tmpint = _cycle;
-								_indvcolumn = _tmpint;
+								_indvcolumn = _cycle;
 							} else if (mostCurrent._mtt
 							.							_getfieldstr(ba, _rs,"SessionDefinitionType")
 											.equals("Checkbox")) {
-									_tmpint = _cycle;
-									_imgcolumn = _tmpint;
+									_imgcolumn = _cycle;
 								}
 
 						} else {
@@ -352,8 +347,7 @@ public class scrollviews {
 									._getfieldstr(ba, _rs,
 											_colnames[(int) (_cycle)]);
 
-							_tmpint = _cycle;
-							_imgcolumn = _tmpint;
+							_imgcolumn = _cycle;
 						}
 
 			        }
@@ -402,10 +396,10 @@ public class scrollviews {
 
 			// Without an ID field name, rows keep the ID of the previous one, starting at 0.
 			if (_idfieldname.equals("") == false)
-				_int1 = (int) (mostCurrent._mtt._getfieldint(ba, _rs,
+				_idnbr = (int) (mostCurrent._mtt._getfieldint(ba, _rs,
 						_idfieldname));
-			_addrow(ba, _rowarr, _howmanycols, _columnperc, _rowheight,
-					_scroll1.getPanel(), _lbl, _int1, _imgcolumn, _indvcolumn,
+			_addrow(ba, _rowarr, _howmanycols, _columnwidths, _rowheight,
+					_scroll1.getPanel(), _lblmodifiername, _idnbr, _imgcolumn, _indvcolumn,
 					_txtsize);
 
 			// a check on a row not dated today is shown as disabled
@@ -468,9 +462,7 @@ public class scrollviews {
 			anywheresoftware.b4a.objects.ImageViewWrapper _ctrl, int _boxsize)
 			throws Exception {
 		scrollviews._rowcolbool _bkrc = null;
-		_bkrc = new scrollviews._rowcolbool();
-		// The tag must be the _rowcolbool set by _addrow; the freshly created instance above is
-		// replaced.
+		// The tag must be the _rowcolbool set by _addrow.
 		_bkrc = (scrollviews._rowcolbool) _ctrl.getTag();
 
 		// Only the tag's stored value flips; the recordset is not updated here.
@@ -497,7 +489,6 @@ public class scrollviews {
 			int _icolumncount) throws Exception {
 		scrollviews._rowcolbool _bkrc = null;
 
-		_bkrc = new scrollviews._rowcolbool();
 		_bkrc = (scrollviews._rowcolbool) _label.getTag();
 		return (anywheresoftware.b4a.objects.ImageViewWrapper) (anywheresoftware.b4a.objects.ImageViewWrapper
 				.ConvertToWrapper(
@@ -515,9 +506,6 @@ public class scrollviews {
 	public static anywheresoftware.b4a.objects.LabelWrapper _getview(
 			anywheresoftware.b4a.BA ba, int _row, int _column,
 			anywheresoftware.b4a.objects.PanelWrapper _panel) throws Exception {
-		anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
-		_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
-
 		// The index is a plain sum, so callers must pass row * columns as _row. For row 2 of 4
 		// columns, column 1 is view 9.
 		return (anywheresoftware.b4a.objects.LabelWrapper) (anywheresoftware.b4a.objects.LabelWrapper
@@ -540,9 +528,8 @@ public class scrollviews {
 	public static String _process_globals() throws Exception {
 		_selectedrowcolor = 0;
 		_textcolor = 0;
-		// -1 is the int value of opaque white, which _setselectedrowcolor replaces with blue on
-		// first use.
-		_selectedrowcolor = -1;
+		// White is replaced with blue by _setselectedrowcolor on first use.
+		_selectedrowcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
 		_textcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
 		return "";
 	}
@@ -631,9 +618,9 @@ public class scrollviews {
 
 	public static String _setimageviewenabled(anywheresoftware.b4a.BA ba,
 			anywheresoftware.b4a.objects.ImageViewWrapper _iw,
-			boolean _booldisable) throws Exception {
+			boolean _boolenable) throws Exception {
 		// The parameter is passed straight through, so true enables the view.
-		_iw.setEnabled(_booldisable);
+		_iw.setEnabled(_boolenable);
 		return "";
 	}
 
