@@ -94,29 +94,29 @@ mostCurrent._scrollviews._buildcolumns(_ba,_listrs,"ArkContactID",_colsel,(int) 
 return "";
 }
 public static String  _buildlist(anywheresoftware.b4a.BA _ba) throws Exception{
-String _units = "";
+String _filedata = "";
 _db = new dbmanager();
 // Sub-query: sections recorded on the current date
-dbmanager _date = new dbmanager();
-mostCurrent._mtt._initdb(_ba,_date);
-_date._selectfield("ArkContactSectionID","","");
-_date._selectfield("ArkContactID","","");
-_date._andcondition("ArkContactSectionDate",mostCurrent._mtt._currdate,"=","");
-_date._addtable("ArkContactSection","");
+dbmanager _dbsub = new dbmanager();
+mostCurrent._mtt._initdb(_ba,_dbsub);
+_dbsub._selectfield("ArkContactSectionID","","");
+_dbsub._selectfield("ArkContactID","","");
+_dbsub._andcondition("ArkContactSectionDate",mostCurrent._mtt._currdate,"=","");
+_dbsub._addtable("ArkContactSection","");
 mostCurrent._mtt._initdb(_ba,_db);
 _db._selectfunction("ArkContactSectionID","SessCount","COUNT","ArkSection","");
 _db._selectfield("ArkContactID","ArkContact","");
 _db._selectfield("ArkContactName","","");
 // Joining the date sub-query limits SessCount to sections recorded on the current date.
-_db._tablejoinqry2("ArkContact",_date,"ArkContactID","ArkSection","");
+_db._tablejoinqry2("ArkContact",_dbsub,"ArkContactID","ArkSection","");
 _db._selectfield("IndividualFirstName","","");
 _db._selectfield("IndividualLastName","","");
-_units = "";
+_filedata = "";
 // Saved options filter the list. With no saved file the filter text stays empty.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._mtt._filefolder,"BookList.txt")) { 
-_units = anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent._mtt._filefolder,"BookList.txt");
+_filedata = anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent._mtt._filefolder,"BookList.txt");
  };
-mostCurrent._individualoptioncalls._buildlistcommon(_ba,_units,_db);
+mostCurrent._individualoptioncalls._buildlistcommon(_ba,_filedata,_db);
 // Grouping by name and id makes COUNT give one session total per individual, even for two with
 // the same name.
 _db._groupfield("IndividualFirstName","","","");
@@ -164,7 +164,7 @@ if (true) break;
 mostCurrent._scrollviews._selectrow(_ba,_tag.Row,(int) (2),_rcpanel);
 return "";
 }
-public static String  _jobquerytables(anywheresoftware.b4a.BA _ba,httpjob _job,anywheresoftware.b4a.objects.ScrollViewWrapper _optionlabels) throws Exception{
+public static String  _jobquerytables(anywheresoftware.b4a.BA _ba,httpjob _job,anywheresoftware.b4a.objects.ScrollViewWrapper _rptlabels) throws Exception{
 // The parser is bound to the process-level BA when there is one, so the Parser1 events reach this
 // module.
 _parser1.Initialize(_ba.processBA == null ? _ba : _ba.processBA);
@@ -173,7 +173,7 @@ _parser1.Parse(_job._getinputstream().getObject(),"Parser1");
 mostCurrent._mtt._progressdlghide(_ba);
 // The list is built only after parsing has stored the fetched tables and the progress dialog is
 // closed.
-_buildbooklist(_ba,_optionlabels);
+_buildbooklist(_ba,_rptlabels);
 return "";
 }
 public static String  _loadbooklist(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ScrollViewWrapper _rptlabels) throws Exception{

@@ -146,7 +146,7 @@ return anywheresoftware.b4a.keywords.Common.False;
 // true would otherwise report a reload that did not happen.
 _reloadflag = anywheresoftware.b4a.keywords.Common.False;
 _parser1.Initialize(_ba.processBA != null ? _ba.processBA : _ba);
-_parser1.Parse((java.io.InputStream)(_job._getinputstream().getObject()),"ParserBookName");
+_parser1.Parse(_job._getinputstream().getObject(),"ParserBookName");
 // True tells the caller that the local section table was dropped and has to be reloaded.
 if (_reloadflag==anywheresoftware.b4a.keywords.Common.True) { 
 return anywheresoftware.b4a.keywords.Common.True;
@@ -205,14 +205,14 @@ return "";
 }
 public static String  _sendupdaterequest(anywheresoftware.b4a.BA _ba,String _pinfo,String _ftitle,Object _pcaller) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _su = null;
-String _user = "";
+String _postdata = "";
 _su = new anywheresoftware.b4a.objects.StringUtils();
 mostCurrent._mtt._progressdlgshow(_ba,_ftitle);
-_user = "";
+_postdata = "";
 // Only the login arguments are URL-encoded. _pinfo, the ids, the date and the timestamp are
 // appended as they are.
-_user = "LoginID="+_su.EncodeUrl(mostCurrent._httpinterface._buildargs(_ba),"UTF8")+_pinfo+"&ArkID="+BA.NumberToString(_currentarkcontactid)+"&PostDate="+mostCurrent._mtt._currdate._shortdate()+"&dt="+BA.NumberToString(mostCurrent._arkcalls._getsectionupdatets(_ba));
-mostCurrent._httpinterface._sendurlpost(_ba,"JobSectionUpdate",_pcaller,"sectionupdate.php",_user);
+_postdata = "LoginID="+_su.EncodeUrl(mostCurrent._httpinterface._buildargs(_ba),"UTF8")+_pinfo+"&ArkID="+BA.NumberToString(_currentarkcontactid)+"&PostDate="+mostCurrent._mtt._currdate._shortdate()+"&dt="+BA.NumberToString(mostCurrent._arkcalls._getsectionupdatets(_ba));
+mostCurrent._httpinterface._sendurlpost(_ba,"JobSectionUpdate",_pcaller,"sectionupdate.php",_postdata);
 return "";
 }
 public static String  _setdatelabel(anywheresoftware.b4a.BA _ba,boolean _checkvalue,int _row,anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{

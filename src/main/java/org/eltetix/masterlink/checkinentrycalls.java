@@ -105,7 +105,7 @@ String[] strheader = {"ArkContactSessionValue","SessionDefinitionLabel"};
 int[] colwidth = {Common.DipToCurrent(50), sv.getWidth() - Common.DipToCurrent(50)};
 rstarkcheckinentry._setcolumntype(strheader[0],mtt._typeinteger);
 rstarkcheckinentry._setcolumntype(strheader[1],mtt._typestring);
-scrollviews._buildcolumns(ba,rstarkcheckinentry,"SessionDefinitionID",strheader,2,colwidth,maincalls._rowheight,sv,"checkinentry",20);
+scrollviews._buildcolumns(ba,rstarkcheckinentry,"SessionDefinitionID",strheader,_columncount,colwidth,maincalls._rowheight,sv,"checkinentry",20);
 // The dues column is added only when the contact has at least one dues payment. A missing contact
 // row counts as zero.
 if (duespaidcount > 0) {
@@ -117,27 +117,27 @@ return "";
 /**
  * The toggle runs before _toggleall, so _toggleall sees the value after the click.
  */
-public static String  _cellcheckbox(BA ba,Object lbl,PanelWrapper headerlabel) throws Exception{
-_cellcheckintoggle(ba,lbl,headerlabel);
-_toggleall(ba,lbl,headerlabel);
+public static String  _cellcheckbox(BA ba,Object lbl,PanelWrapper pnl) throws Exception{
+_cellcheckintoggle(ba,lbl,pnl);
+_toggleall(ba,lbl,pnl);
 return "";
 }
-public static String  _cellcheckinentry(BA ba,Object lbl,PanelWrapper headerlabel) throws Exception{
-_cellcheckintoggle(ba,lbl,headerlabel);
-_toggleall(ba,lbl,headerlabel);
+public static String  _cellcheckinentry(BA ba,Object lbl,PanelWrapper pnl) throws Exception{
+_cellcheckintoggle(ba,lbl,pnl);
+_toggleall(ba,lbl,pnl);
 return "";
 }
 /**
  * A tap on the label is routed to the checkbox in the first column of the same row.
  */
-public static String  _cellcheckintoggle(BA ba,Object lbl,PanelWrapper headerlabel) throws Exception{
+public static String  _cellcheckintoggle(BA ba,Object lbl,PanelWrapper pnl) throws Exception{
 scrollviews._rowcolbool trow;
 ImageViewWrapper btn;
 if (lbl instanceof ImageView) {
 btn = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) lbl);
 }
 else {
-btn = _getimageforlabel(ba,(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) lbl),headerlabel);
+btn = _getimageforlabel(ba,(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) lbl),pnl);
 }
 // a disabled checkbox is not toggled
 if (!arkcalls._getimageviewenabled(ba,btn)) {
@@ -148,18 +148,18 @@ trow.Value = !trow.Value;
 maincalls._setcheckboximage(ba,btn,trow.Value,true);
 return "";
 }
-public static String  _cellnumberentry(BA ba,Object lbl,PanelWrapper headerlabel) throws Exception{
+public static String  _cellnumberentry(BA ba,Object lbl,PanelWrapper pnl) throws Exception{
 scrollviews._rowcolbool trow = (scrollviews._rowcolbool) ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) lbl)).getTag();
 // Views are stored row by row with _columncount views per row, so the entry for row 3 is view 6
 // when there are two columns.
-EditTextWrapper btn = (EditTextWrapper) AbsObjectWrapper.ConvertToWrapper(new EditTextWrapper(), (EditText) headerlabel.GetView(trow.Row * _columncount).getObject());
+EditTextWrapper btn = (EditTextWrapper) AbsObjectWrapper.ConvertToWrapper(new EditTextWrapper(), (EditText) pnl.GetView(trow.Row * _columncount).getObject());
 btn.RequestFocus();
 return "";
 }
-public static ImageViewWrapper  _getimageforlabel(BA ba,LabelWrapper lbl,PanelWrapper headerlabel) throws Exception{
+public static ImageViewWrapper  _getimageforlabel(BA ba,LabelWrapper lbl,PanelWrapper pnl) throws Exception{
 scrollviews._rowcolbool trow = (scrollviews._rowcolbool) lbl.getTag();
 // the entry view sits in the first column of the label's row
-return (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) headerlabel.GetView(trow.Row * _columncount).getObject());
+return (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) pnl.GetView(trow.Row * _columncount).getObject());
 }
 /**
  * A plain "Successful" reply applies the pending _sessionlist to the local table. Any other reply
@@ -178,9 +178,9 @@ if (_reloadflag) {
 }
 return "";
 }
-public static String  _loadcheckinentry(BA ba,ScrollViewWrapper withpanel,LabelWrapper lbl11header) throws Exception{
-lbl11header.setText(BA.ObjectToCharSequence(_currentarkcontactname));
-_buildcheckinentry(ba,withpanel);
+public static String  _loadcheckinentry(BA ba,ScrollViewWrapper sv,LabelWrapper lblheader) throws Exception{
+lblheader.setText(BA.ObjectToCharSequence(_currentarkcontactname));
+_buildcheckinentry(ba,sv);
 return "";
 }
 public static String  _parsercheckin_startelement(BA ba,String uri,String name,SaxParser.AttributesWrapper attributes) throws Exception{
@@ -225,20 +225,20 @@ _columncount = 2;
 return "";
 }
 /**
- * amount_fieldname is appended after the URL-encoded login arguments without encoding. It must
+ * sessionargs is appended after the URL-encoded login arguments without encoding. It must
  * already be a sequence of "&Session<id>=<value>" pairs.
  */
-public static String  _sendupdaterequest(BA ba,String amount_fieldname,String msg,Object job) throws Exception{
+public static String  _sendupdaterequest(BA ba,String sessionargs,String msg,Object caller) throws Exception{
 StringUtils str = new StringUtils();
 String cmd;
 mtt._progressdlgshow(ba,msg);
-cmd = "LoginID="+str.EncodeUrl(httpinterface._buildargs(ba),"UTF8")+amount_fieldname+"&ArkID="+BA.NumberToString(_currentarkcontactid);
+cmd = "LoginID="+str.EncodeUrl(httpinterface._buildargs(ba),"UTF8")+sessionargs+"&ArkID="+BA.NumberToString(_currentarkcontactid);
 // dt is the time stamp of the last check-in update
 cmd = cmd+"&PostDate="+mtt._currdate._shortdate()+"&dt="+BA.NumberToString(arkcalls._getcheckinupdatets(ba));
-httpinterface._sendurlpost(ba,"JobCheckinUpdate",job,"checkinupdate.php",cmd);
+httpinterface._sendurlpost(ba,"JobCheckinUpdate",caller,"checkinupdate.php",cmd);
 return "";
 }
-public static String  _toggleall(BA ba,Object lbl,PanelWrapper headerlabel) throws Exception{
+public static String  _toggleall(BA ba,Object lbl,PanelWrapper pnl) throws Exception{
 ImageViewWrapper btn;
 scrollviews._rowcolbool trow;
 if (arkcalls._toggleall) {
@@ -246,7 +246,7 @@ if (lbl instanceof ImageView) {
 btn = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) lbl);
 }
 else {
-btn = _getimageforlabel(ba,(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) lbl),headerlabel);
+btn = _getimageforlabel(ba,(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) lbl),pnl);
 }
 trow = (scrollviews._rowcolbool) btn.getTag();
 // the checkbox in the first row sets all enabled checkboxes
@@ -254,9 +254,9 @@ if (trow.Row == 0) {
 boolean b = trow.Value;
 // Stepping by _columncount visits only first-column views. The bound of count - 1 stops before a
 // trailing label.
-for (int z = 0; z < headerlabel.getNumberOfViews() - 1; z += _columncount) {
-if (headerlabel.GetView(z).getObjectOrNull() instanceof ImageView) {
-ImageViewWrapper rowbtn = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) headerlabel.GetView(z).getObject());
+for (int z = 0; z < pnl.getNumberOfViews() - 1; z += _columncount) {
+if (pnl.GetView(z).getObjectOrNull() instanceof ImageView) {
+ImageViewWrapper rowbtn = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) pnl.GetView(z).getObject());
 if (arkcalls._getimageviewenabled(ba,rowbtn)) {
 ((scrollviews._rowcolbool) rowbtn.getTag()).Value = b;
 maincalls._setcheckboximage(ba,rowbtn,b,true);

@@ -14,8 +14,6 @@ import anywheresoftware.b4a.objects.streams.File;
 
 import b4a.example.dateutils;
 
-import java.util.Arrays;
-
 public class checkinnamecalls {
 	private static checkinnamecalls mostCurrent = new checkinnamecalls();
 	public static SaxParser _parser1 = null;
@@ -65,7 +63,6 @@ public class checkinnamecalls {
 	}
 
 	public static String _buildcheckinlist(BA ba, ScrollViewWrapper sv) throws Exception {
-		Arrays.fill(new String[0], "");
 		_buildlist(ba);
 		if (checkinnamecalls._listrs != null) {
 			// Desktop rows already carry ArkContactName; otherwise compose it from the individual's names
@@ -294,7 +291,6 @@ public class checkinnamecalls {
 	}
 
 	public static boolean _querytables(BA ba, Object module) throws Exception {
-		Arrays.fill(new String[0], "");
 		boolean success = false;
 		success = true;
 		// Before setup is done this returns true, so the caller neither sends a request nor builds

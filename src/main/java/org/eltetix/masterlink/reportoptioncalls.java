@@ -25,7 +25,7 @@ public class reportoptioncalls {
 	public static int _rowheight;
 	//stores all the user options for a report
 	public static reportoptioncalls._optioninfo _optionarray[];
-	public static int _optionoffset;
+	public static int _optioncount;
 	public static int _currentreportid;
 	public static String _currenttitle = "";
 	public static int _optionlabelcolor;
@@ -78,8 +78,8 @@ public class reportoptioncalls {
 
 	public static String _buildreportarg(BA ba, ScrollViewWrapper _oscrollpanel) throws Exception {
 		reportoptioncalls._optioninfo _oinfo = null;
-		anywheresoftware.b4a.objects.StringUtils _su = new anywheresoftware.b4a.objects.StringUtils();
-		anywheresoftware.b4a.objects.LabelWrapper _ol = new anywheresoftware.b4a.objects.LabelWrapper();
+		anywheresoftware.b4a.objects.StringUtils _su = null;
+		anywheresoftware.b4a.objects.LabelWrapper _ol = null;
 		int _i = 0;
 		String _v[] = null;
 		String _retstr = "";
@@ -105,7 +105,7 @@ public class reportoptioncalls {
 				if (_ol.getTag()!= null && !_ol.getTag().equals("null")) {
 					// The tag is the chosen index; an index outside ChoicesID adds nothing after
 					// the "=", so the parameter is still sent, only empty.
-					if ((double)(BA.ObjectToNumber(_ol.getTag()))<_oinfo.ChoicesID.getSize() && (double)(BA.ObjectToNumber(_ol.getTag()))>=0) {
+					if (BA.ObjectToNumber(_ol.getTag())<_oinfo.ChoicesID.getSize() && BA.ObjectToNumber(_ol.getTag())>=0) {
 						//use the choice id if there is one, otherwise the choice text
 						if (_oinfo.ChoicesID.Get((int)(BA.ObjectToNumber(_ol.getTag())))== null || _oinfo.ChoicesID.Get((int)(BA.ObjectToNumber(_ol.getTag()))).equals("null")) {
 							_prefix = _prefix + _su.EncodeUrl(BA.ObjectToString(_oinfo.Choices.Get((int)(BA.ObjectToNumber(_ol.getTag())))),"UTF8");
@@ -184,9 +184,9 @@ CanvasWrapper.BitmapWrapper _bitsrc = null;
 		_oscrollpanel.getPanel().RemoveAllViews();
 		_ob = new anywheresoftware.b4a.objects.ButtonWrapper();
 		_ol = new anywheresoftware.b4a.objects.LabelWrapper();
-		// Only the first _optionoffset entries were filled by the parser for this report; later
+		// Only the first _optioncount entries were filled by the parser for this report; later
 		// array entries may hold data from an earlier report.
-		for (_i = 0; _i<= (int) (_optionoffset-1); _i++) {
+		for (_i = 0; _i<= (int) (_optioncount-1); _i++) {
 			if (!_optionarray[(int) (_i)].Label.equals("")) {
 				_ob = _createbutton(ba,"ButtonPressed",_optionarray[(int) (_i)].Label);
 				// The tag is the option index, which _processbutton uses to find the option and
@@ -274,13 +274,11 @@ CanvasWrapper.BitmapWrapper _bitsrc = null;
 	}
 
 	public static String  _jobgeneratereport(BA ba, httpjob _job) throws Exception{
-anywheresoftware.b4a.objects.StringUtils _su = null;
 		//----------------------------------------------------------------
 		//This writes the returned report to Report.pdf
 		//----------------------------------------------------------------
-		_su = new anywheresoftware.b4a.objects.StringUtils();
 		// Copies the response body, a binary PDF, byte for byte into the shared folder as Report.pdf.
-		anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(starter._shared,"Report.pdf",anywheresoftware.b4a.keywords.Common.False).getObject()));
+		anywheresoftware.b4a.keywords.Common.File.Copy2(_job._getinputstream().getObject(),anywheresoftware.b4a.keywords.Common.File.OpenOutput(starter._shared,"Report.pdf",anywheresoftware.b4a.keywords.Common.False).getObject());
 		mtt._progressdlghide(ba);
 		return "";
 	}
@@ -288,13 +286,13 @@ anywheresoftware.b4a.objects.StringUtils _su = null;
 	public static String  _loadreportoption(BA ba, ScrollViewWrapper _oscrollpanel) throws Exception{
 		dbmanager _od = null;
 		recordsetmtt _opd = null;
-		String _l = "";
+		String _params = "";
 		//This loads the report option xml and then builds the controls and splits the report parameters accordingly
 		//-----------------------------------------------------------
 		_vertoffset = 5;
 		_rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(60));
 		// Parsing fills _optionarray from index 0 again, counting up in this variable.
-		_optionoffset = 0;
+		_optioncount = 0;
 		//open the database
 		_od = new dbmanager();
 		_opd = new recordsetmtt();
@@ -304,11 +302,11 @@ anywheresoftware.b4a.objects.StringUtils _su = null;
 		_opd = _od._executeselect("Report",true,false);
 		if (_opd!=null) {
 			if (!_opd._eof()) {
-				_l = mtt._getfieldstr(ba, _opd, "ReportParams");
+				_params = mtt._getfieldstr(ba, _opd, "ReportParams");
 				_parser1.Initialize(ba.processBA == null ? ba : ba.processBA);
 				// Parser events go to _reportoption_startelement through the "ReportOption" event
 				// name; that handler fills the array before _createcontrols runs.
-				_parser1.Parse((mtt._stringtoinputstream(ba, _l)).getObject(),"ReportOption");
+				_parser1.Parse((mtt._stringtoinputstream(ba, _params)).getObject(),"ReportOption");
 				//optionarray is filled now build the controls
 				_createcontrols(ba, _oscrollpanel);
 			}
@@ -330,7 +328,7 @@ anywheresoftware.b4a.objects.StringUtils _su = null;
 				_optionarray[i0] = new _optioninfo();
 			}
 		}
-		_optionoffset = 0;
+		_optioncount = 0;
 		_currentreportid = 0;
 		_currenttitle = "";
 		//-1 keeps the default label color
@@ -344,7 +342,7 @@ anywheresoftware.b4a.objects.StringUtils _su = null;
 reportoptioncalls._optioninfo _oinfo = null;
 anywheresoftware.b4a.objects.ButtonWrapper _ob = null;
 anywheresoftware.b4a.objects.LabelWrapper _ol = null;
-int _i__ = 0;
+int _i = 0;
 datemtt _od = null;
 anywheresoftware.b4a.objects.collections.Map _m = null;
 String _v[] = null;
@@ -360,10 +358,10 @@ boolean _checked = false;
 		_od = new datemtt();
 		_ob = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(_oobj));
 		//get the option info for the label updates
-		_i__ = (int)(BA.ObjectToNumber(_ob.getTag()));
-		_oinfo = _optionarray[(int) (_i__)];
+		_i = (int)(BA.ObjectToNumber(_ob.getTag()));
+		_oinfo = _optionarray[(int) (_i)];
 		// The label for option i sits at view i*2+1, after its button.
-		_ol = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_oscrollpanel.getPanel().GetView((int) (_i__*2+1)).getObject()));
+		_ol = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_oscrollpanel.getPanel().GetView((int) (_i*2+1)).getObject()));
 		switch (BA.switchObjectToInt(_oinfo.optType,"date","multilistall","multilistrestricted","multilistnone","list","checkbox")) {
 			case 0: {
 				_od._initialize(ba.processBA == null ? ba : ba.processBA);
@@ -411,14 +409,14 @@ boolean _checked = false;
 				_ol.setTag("");
 				_ol.setText(BA.ObjectToCharSequence(""));
 				_j = 0;
-				for (_i__ = 0; _i__<= (int) (_m.getSize()-1); _i__++) {
-					if (_m.GetValueAt(_i__).equals((Object)(true))) {
+				for (_i = 0; _i<= (int) (_m.getSize()-1); _i++) {
+					if (_m.GetValueAt(_i).equals((Object)(true))) {
 						if (_j!=0) {_ol.setText(BA.ObjectToCharSequence(_ol.getText()+" / "));}
 						_j = _j + 1;
 						// Up to two names are joined with " / "; from the third the text becomes
 						// "N Selections", e.g. "3 Selections".
 						if (_j<3) {
-							_ol.setText(BA.ObjectToCharSequence(_ol.getText()+BA.ObjectToString(_m.GetKeyAt(_i__))));
+							_ol.setText(BA.ObjectToCharSequence(_ol.getText()+BA.ObjectToString(_m.GetKeyAt(_i))));
 						}
 						else {
 							_ol.setText(BA.ObjectToCharSequence(BA.NumberToString(_j)+" Selections"));
@@ -426,7 +424,7 @@ boolean _checked = false;
 						if (!_ol.getTag().equals("")) {
 							_ol.setTag(BA.ObjectToString(_ol.getTag())+",");
 						}
-						_ol.setTag(BA.ObjectToString(_ol.getTag())+BA.NumberToString(_i__));
+						_ol.setTag(BA.ObjectToString(_ol.getTag())+BA.NumberToString(_i));
 					}
 				}
 				break; }
@@ -468,8 +466,8 @@ anywheresoftware.b4a.objects.collections.List _mi = null;
 				_mi = new anywheresoftware.b4a.objects.collections.List();
 				// Extra prompts past the array size are dropped, and their promptoption tags then
 				// go to the last stored option.
-				if (_optionoffset>=_optionarray.length) {return "";}
-				_o = _optionarray[(int) (_optionoffset)];
+				if (_optioncount>=_optionarray.length) {return "";}
+				_o = _optionarray[(int) (_optioncount)];
 				_m.Initialize();
 				_o.Choices = _m;
 				// Fresh lists replace any choices left from an earlier report in this reused
@@ -520,12 +518,12 @@ anywheresoftware.b4a.objects.collections.List _mi = null;
 						_o.ChoicesID.Add((Object)("0"));
 					}
 				}
-				_optionoffset = _optionoffset + 1;
+				_optioncount = _optioncount + 1;
 				break; }
 			case 1: {
 				// Relies on a prompt tag coming first; a promptoption before any prompt gives
 				// index -1.
-				_o = _optionarray[(int) (_optionoffset-1)];
+				_o = _optionarray[(int) (_optioncount-1)];
 				if (_o.optType.equals("") || _o.optType.equals("null")) {
 					// A prompt with options but no type is treated as a plain list.
 					_o.optType = "list";
